@@ -1,0 +1,25 @@
+package com.galratro.core.usercenter.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.galratro.core.common.bean.UnionUserInfo;
+import com.galratro.core.interfaces.UnionCallBack;
+
+public interface IUserCenter {
+
+    void init(Context context);
+
+    void registerLogoutCallback(UnionCallBack unionCallBack) throws Exception;
+
+    void showFloatWindow(Context context) throws Exception;
+
+    void hideFloatWindow(Context context) throws Exception;
+    void release() throws Exception;
+
+    void setUserInfo(UnionUserInfo user);
+
+    void showFloatWindowDetail(Context context) throws Exception;
+    void hideFloatWindowDetail(Context context) throws Exception;
+    void onActivityResult(int requestCode, int resultCode, Intent data) throws Exception;
+}

@@ -1,0 +1,38 @@
+package com.galratro.core.utils;
+
+import android.content.Context;
+
+import io.sentry.Sentry;
+import io.sentry.android.AndroidSentryClientFactory;
+import io.sentry.event.Event;
+import io.sentry.event.EventBuilder;
+import io.sentry.event.interfaces.ExceptionInterface;
+
+public class SentryUtils {
+
+    public static void init(Context activity,String sentryDsn) {
+        Sentry.init(sentryDsn, new AndroidSentryClientFactory(activity));
+    }
+
+    public static void sendSentryExcepiton(Throwable throwable){
+        Sentry.capture(throwable);
+    }
+
+    public static void sendSentryExcepiton(Event throwable){
+        Sentry.capture(throwable);
+    }
+
+    public static void sendSentryExcepiton(EventBuilder throwable){
+        Sentry.capture(throwable);
+    }
+
+    public static void sendSentryExcepiton(String logger,Throwable throwable){
+        Throwable throwable1 = throwable;
+        EventBuilder eventBuilder = new EventBuilder()
+                .withMessage("try catch msg")
+                .withLevel(Event.Level.WARNING)
+                .withLogger(logger)
+                .withSentryInterface(new ExceptionInterface(throwable1));
+        sendSentryExcepiton(eventBuilder);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zk.chameleon.channel;
+
+public interface IAccountActionListener {
+
+    void onAccountLogout();
+
+}
