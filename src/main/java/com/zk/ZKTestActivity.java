@@ -16,7 +16,7 @@ public class ZKTestActivity extends Activity {
         super.onCreate(savedInstanceState);
         LogUtil.d("ZKTestActivity","开始init"+getResources().getConfiguration().orientation);
         setContentView(R.layout.activity_zktest);
-        findViewById(com.prilelor.sdk.R.string.prilelor_binderror).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ad_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(ZKTestActivity.this, PaActivity.class);

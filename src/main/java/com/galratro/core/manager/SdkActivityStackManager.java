@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 
-import com.galratro.core.utils.LogUtil;
+import com.zk.chameleon.channel.utils.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Stack;

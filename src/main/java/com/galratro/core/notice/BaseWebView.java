@@ -22,7 +22,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 
-import com.galratro.core.utils.UiUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.welrilio.union.res.ItemChangeListener;
 
 import java.lang.reflect.Method;
@@ -110,7 +110,7 @@ public class BaseWebView extends WebView{
 
         // 通过反射加载JS接口
         try {
-            Class<?> aClass = Class.forName("com.galratro.newui.js.CommonJsInterface");
+            Class<?> aClass = Class.forName("com.zk.chameleon.ui.js.CommonJsInterface");
             Object invoke = aClass.newInstance();
             object = invoke;
             Method setWebView = aClass.getMethod("setWebView",WebView.class);

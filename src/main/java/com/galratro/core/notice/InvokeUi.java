@@ -3,10 +3,10 @@ package com.galratro.core.notice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.galratro.core.common.bean.ServiceInfo;
-import com.galratro.core.httpServer.AccountHttpHelper;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.utils.LogUtil;
+import com.zk.chameleon.channel.common.bean.ServiceInfo;
+import com.zk.chameleon.httpserver.AccountHttpHelper;
+import com.zk.chameleon.interfaces.UnionCallBack;
+import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
 
 import java.util.Map;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.galratro.core.manager.SdkActivityStackManager;
 import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.UiUtil;
+import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.zk.chameleon.configReport.ActivityWebTip;
 
 /**

@@ -7,8 +7,8 @@ import android.content.Intent;
 
 import com.galratro.core.manager.SdkActivityStackManager;
 import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.PreferenceUtil;
+import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.galratro.core.utils.TimerUtil;
 
 import java.lang.ref.WeakReference;

@@ -28,8 +28,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.galratro.core.manager.SdkActivityStackManager;
 import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.UiUtil;
+import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.zk.chameleon.configReport.ActivityWebTip;
 import com.zk.chameleon.ui.base.BaseActivity;
 

@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 
 import com.galratro.core.manager.SdkActivityStackManager;
 import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.LogUtil;
-import com.galratro.core.utils.UiUtil;
+import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.zk.chameleon.ui.dialog.BaseDialogFragment;
 
 public class ReportTipDialog extends BaseDialogFragment {

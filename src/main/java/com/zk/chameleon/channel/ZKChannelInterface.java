@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.galratro.core.adapter.UserCenterAdapter;
 import com.galratro.core.common.bean.RoleInfo;
-import com.galratro.core.common.bean.UnionUserInfo;
+import com.zk.chameleon.channel.common.bean.UnionUserInfo;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
 import com.zk.chameleon.channel.ad.ZKAdListener;
@@ -853,6 +853,9 @@ public class ZKChannelInterface {
 			_channelAPI.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
 		}
 		ThirdPluginManager.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
+		if (ZKChannelPermission.permissionUtil != null) {
+			ZKChannelPermission.permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
 	}
 
 	private static void uploadRoleInfo(JSONObject jsonObject,String action,String serverId){
@@ -870,7 +873,7 @@ public class ZKChannelInterface {
 
 	// loaded by reflection since the notice module may not be packaged
 	private static void invokeNotificationUi(Context activity, String access_token, JSONObject jsonObject) {
-		com.galratro.core.utils.LogUtil.d("===LogicA2", "invokeNotificationUi");
+		LogUtil.d("===LogicA2", "invokeNotificationUi");
 		try{
 			Class cls = Class.forName("com.galratro.core.notice.InvokeUi");
 			Method method = cls.getDeclaredMethod("configReport",Context.class,String.class,JSONObject.class);
@@ -1086,7 +1089,7 @@ public class ZKChannelInterface {
 
 		try {
 			int begin = Integer.valueOf(phone.substring(0,1));
-			com.galratro.core.utils.LogUtil.d("begin: " + begin);
+			LogUtil.d("begin: " + begin);
 			if(begin == 1) {
 				Long.parseLong(phone);
 				return true;
@@ -1096,7 +1099,7 @@ public class ZKChannelInterface {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.galratro.core.utils.LogUtil.d("validatePhoneNum: " + phone + ", is not number");
+			LogUtil.d("validatePhoneNum: " + phone + ", is not number");
 			return false;
 		}
 	}

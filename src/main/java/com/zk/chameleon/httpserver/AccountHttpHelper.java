@@ -2,6 +2,7 @@ package com.zk.chameleon.httpserver;
 
 import android.content.Context;
 
+import com.galratro.core.common.constants.Url;
 import com.zk.chameleon.channel.common.bean.ServiceInfo;
 import com.zk.chameleon.channel.utils.HttpUtil;
 import com.zk.chameleon.channel.utils.LogUtil;
@@ -432,6 +433,166 @@ public class AccountHttpHelper {
                         if (bodyJson.getInt("state") == 1) {
                             int code = bodyJson.getInt("code");
                             unionCallBack.onSuccess(code);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.d("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+
+        });
+    }
+
+    //获取公告内容，没有公告时返回空的 JSONObject
+    public void configReportContentV2(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
+        LogUtil.d("===zkfxconfigReportContentV2请求参数:", params.keySet().toString());
+        HttpUtil.getInstance().post(Url.NOTICE_CONTENT, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.w(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("===zkfx返回结果：", Url.NOTICE_CONTENT + "_" + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        if (bodyJson.getInt("state") == 1) {
+                            JSONObject contentJson = bodyJson.optJSONObject("data");
+                            if (contentJson == null) {
+                                contentJson = new JSONObject();
+                            }
+                            unionCallBack.onSuccess(contentJson);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.d("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+
+        });
+    }
+
+    //公告事件上报
+    public void configReportevent(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
+        LogUtil.d("===zkfxconfigReportevent请求参数:", params.keySet().toString());
+        HttpUtil.getInstance().post(Url.NOTICE_EVENT, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.w(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("===zkfx返回结果：", Url.NOTICE_EVENT + "_" + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        if (bodyJson.getInt("state") == 1) {
+                            JSONObject contentJson = bodyJson.optJSONObject("data");
+                            if (contentJson == null) {
+                                contentJson = new JSONObject();
+                            }
+                            unionCallBack.onSuccess(contentJson);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.d("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+
+        });
+    }
+
+    //获取用户中心信息
+    public void getUserCenterInfo(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
+        LogUtil.d("===zkfxgetUserCenterInfo请求参数:", params.keySet().toString());
+        HttpUtil.getInstance().post(Url.USER_CENTER_INFO, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.w(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("===zkfx返回结果：", Url.USER_CENTER_INFO + "_" + response.code());
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        if (bodyJson.getInt("state") == 1) {
+                            JSONObject contentJson = bodyJson.getJSONObject("data");
+                            unionCallBack.onSuccess(contentJson);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.d("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+
+        });
+    }
+
+    //实名认证
+    public void certifyRealName(Context context, Map<String, Object> params, UnionCallBack unionCallBack) {
+        Map<String, Object> sourceMap = ServiceInfo.getServerPublicParamsV2(context);
+        sourceMap.putAll(params);
+        Map<String, Object> myParams = ServiceInfo.putSignV2(sourceMap);
+        LogUtil.d("===zkfxcertifyRealName请求参数:", myParams.keySet().toString());
+        HttpUtil.getInstance().post(Url.REAL_NAME_CHECK, myParams, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.w(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("===zkfx返回结果：", Url.REAL_NAME_CHECK + "_" + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        if (bodyJson.getInt("state") == 1) {
+                            unionCallBack.onSuccess(null);
                         } else {
                             String msg = bodyJson.getString("msg");
                             unionCallBack.onFailure(msg);

@@ -1,5 +1,6 @@
 package com.zk.chameleon.httpserver;
 
+import com.galratro.core.common.constants.Url;
 import com.zk.chameleon.channel.utils.HttpUtil;
 import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
@@ -322,6 +323,134 @@ public class PayHttpHelper {
                         }
                     }
                 });
+    }
+
+    /**
+     * 获取 H5 支付配置，返回的 data 中有 pay_url
+     *
+     * @param params 请求参数
+     */
+    public void getPayConfig(Map<String, Object> params, UnionCallBack unionCallBack) {
+        HttpUtil.getInstance().post(Url.PAY_CONFIG, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("response body = " + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        int state = bodyJson.getInt("state");
+                        if (state == 1) {
+                            JSONObject data = bodyJson.getJSONObject("data");
+                            unionCallBack.onSuccess(data);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            LogUtil.d("server response msg : " + msg);
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.e("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取 H5 支付的订单会话，返回的 data 中有 session_id
+     *
+     * @param params 请求参数
+     */
+    public void payOrderSession(Map<String, Object> params, UnionCallBack unionCallBack) {
+        HttpUtil.getInstance().post(Url.PAY_ORDER_SESSION, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("response body = " + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        int state = bodyJson.getInt("state");
+                        if (state == 1) {
+                            JSONObject data = bodyJson.getJSONObject("data");
+                            unionCallBack.onSuccess(data);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            LogUtil.d("server response msg : " + msg);
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.e("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+        });
+    }
+
+    /**
+     * 支付前的防沉迷检查
+     *
+     * @param params 请求参数
+     * @param userId 用户 id，只用于日志
+     */
+    public void antiAddictionForPay(Map<String, Object> params, String userId, UnionCallBack unionCallBack) {
+        LogUtil.d("antiAddictionForPay user_id = " + userId);
+        HttpUtil.getInstance().post(Url.ANTI_ADDICTION, params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                LogUtil.e(e.toString());
+                unionCallBack.onFailure("网络错误～");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                LogUtil.d("response body = " + body);
+                if (response.code() == 200) {
+                    try {
+                        JSONObject bodyJson = new JSONObject(body);
+                        int state = bodyJson.getInt("state");
+                        if (state == 1) {
+                            JSONObject data = bodyJson.getJSONObject("data");
+                            unionCallBack.onSuccess(data);
+                        } else {
+                            String msg = bodyJson.getString("msg");
+                            LogUtil.d("server response msg : " + msg);
+                            unionCallBack.onFailure(msg);
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        unionCallBack.onFailure("数据解释错误");
+                    }
+                } else {
+                    String message = response.message();
+                    LogUtil.e("server response message : " + message);
+                    unionCallBack.onFailure("服务器出错了～");
+                }
+            }
+        });
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.hms.ads.identifier.AdvertisingIdClient;
-import com.galratro.core.utils.PreferenceUtil;
+import com.zk.chameleon.channel.utils.PreferenceUtil;
 
 import java.io.IOException;
 

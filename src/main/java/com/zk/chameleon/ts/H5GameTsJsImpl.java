@@ -7,8 +7,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.galratro.core.utils.EncryptUtil;
-import com.galratro.core.utils.MapUtil;
+import com.zk.chameleon.channel.utils.EncryptUtil;
+import com.zk.chameleon.channel.utils.MapUtil;
 import com.zk.chameleon.channel.IDispatcherCb;
 import com.zk.chameleon.channel.ZKChannelAccountActionListener;
 import com.zk.chameleon.channel.ZKChannelInterface;
@@ -363,7 +363,7 @@ public class H5GameTsJsImpl {
     public static void returnjs(WebView wv,String jsStr,Map map) {
         Context context=wv.getContext();
         if (context==null) {
-            com.galratro.core.utils.LogUtil.d("webView is null");
+            LogUtil.d("webView is null");
             return;
         }
         final WebView webView=wv;
@@ -374,7 +374,7 @@ public class H5GameTsJsImpl {
                 datamap.put("data", map);
                 String data = new Gson().toJson(datamap);
                 String result=jsStr+"("+data+")";
-                com.galratro.core.utils.LogUtil.d("postMessage", result.toString());
+                LogUtil.d("postMessage", result.toString());
                 if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript("javascript:"+result, null);
                 } else {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.galratro.core.common.bean.RoleInfo;
 import com.galratro.core.server.role.RoleManager;
-import com.galratro.core.utils.PreferenceUtil;
+import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.channel.ChannelAPI;
 import com.zk.chameleon.channel.IAccountActionListener;
 import com.zk.chameleon.channel.IDispatcherCb;
@@ -251,7 +251,7 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 			case ROLE_CREATE:
 				LogUtil.d("===zhangkunopC","ROLE_CREATE"+logType);
 				roleInfo.setType(0);
-				mRoleManager.reportRoleLoginInfo(accessToken, ogameID, roleInfo, new com.galratro.core.interfaces.UnionCallBack<Boolean>(){
+				mRoleManager.reportRoleLoginInfo(accessToken, ogameID, roleInfo, new UnionCallBack<Boolean>(){
 					@Override
 					public void onSuccess(Boolean value) {
 					}
@@ -262,7 +262,7 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 				break;
 			case ROLE_LEVEL_UP:
 				roleInfo.setType(1);
-				mRoleManager.reportRoleLevelUp(accessToken, ogameID, roleInfo, new com.galratro.core.interfaces.UnionCallBack<Boolean>(){
+				mRoleManager.reportRoleLevelUp(accessToken, ogameID, roleInfo, new UnionCallBack<Boolean>(){
 					@Override
 					public void onSuccess(Boolean value) {
 					}

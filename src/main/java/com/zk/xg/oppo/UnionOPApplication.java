@@ -17,7 +17,6 @@ public class UnionOPApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		DeviceInfo.getInstance().init(this);
-		com.galratro.core.common.bean.DeviceInfo.getInstance().init(this);
 		SdkInfo.getInstance().init(this);
 		// 初始化权限
 		ZKPermissionManager.getSingleInstance().createPermission("application", this, null);

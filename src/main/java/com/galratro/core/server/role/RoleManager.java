@@ -1,9 +1,9 @@
 package com.galratro.core.server.role;
 
 import com.galratro.core.common.bean.RoleInfo;
-import com.galratro.core.common.bean.ServiceInfo;
+import com.zk.chameleon.channel.common.bean.ServiceInfo;
 import com.galratro.core.httpServer.RoleHttpHelper;
-import com.galratro.core.interfaces.UnionCallBack;
+import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.channel.utils.LogUtil;
 
 import java.util.Map;

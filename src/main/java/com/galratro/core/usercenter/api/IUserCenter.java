@@ -3,8 +3,8 @@ package com.galratro.core.usercenter.api;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galratro.core.common.bean.UnionUserInfo;
-import com.galratro.core.interfaces.UnionCallBack;
+import com.zk.chameleon.channel.common.bean.UnionUserInfo;
+import com.zk.chameleon.interfaces.UnionCallBack;
 
 public interface IUserCenter {
 

@@ -21,8 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
 import com.galratro.core.res.UIManager;
-import com.galratro.core.utils.UiUtil;
-import com.welrilio.union.res.BaseWebView;
+import com.zk.chameleon.channel.utils.UiUtil;
+import com.galratro.core.notice.BaseWebView;
 
 public class FloatViewDetail extends DialogFragment{
 
@@ -138,7 +138,7 @@ public class FloatViewDetail extends DialogFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        UiUtil.setNavBarVisibility(getActivity(),getDialog().getWindow(),false);
+        UiUtil.setNavBarVisibility(getDialog().getWindow(), false);
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -152,7 +152,7 @@ public class FloatViewDetail extends DialogFragment{
     @Override
     public void onResume() {
         super.onResume();
-        UiUtil.setNavBarVisibility(getActivity(),getDialog().getWindow(),false);
+        UiUtil.setNavBarVisibility(getDialog().getWindow(), false);
         changeHalf();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.widgetv2.bean.LeftBarItemBean;
-import com.galratro.core.utils.UiUtil;
+import com.zk.chameleon.channel.utils.UiUtil;
 import com.welrilio.union.res.ItemChangeListener;
 
 import java.util.ArrayList;

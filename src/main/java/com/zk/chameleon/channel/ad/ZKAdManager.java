@@ -49,6 +49,15 @@ public class ZKAdManager {
             mRewardVideoAd.loadAd(rewardVideoAdParams);
         }
     }
+    public void releaseAd() {
+        LogUtil.i("ZKAdManager","releaseAd");
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
+        mRewardVideoAd = null;
+        mAdListener = null;
+    }
+
     public void adShow(final Activity context){
         LogUtil.i("ZKAdManager","adShow");
         mRewardVideoAd = new RewardVideoAd(context, getMetaData(context, "zk_ad_id"), new IRewardVideoAdListener() {

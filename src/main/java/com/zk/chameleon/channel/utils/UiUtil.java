@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zk.chameleon.res.UIManager;
+import com.galratro.core.res.UIManager;
 
 /**
  * ui相关操作，例如通用提示弹窗、通用加载对话

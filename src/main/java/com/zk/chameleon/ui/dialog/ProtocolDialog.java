@@ -16,10 +16,10 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.zk.chameleon.channel.res.UIManager;
+import com.galratro.core.res.UIManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
-import com.welrilio.union.res.BaseWebView;
+import com.galratro.core.notice.BaseWebView;
 
 import java.util.List;
 

@@ -27,9 +27,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zk.chameleon.channel.res.UIManager;
+import com.galratro.core.res.UIManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
+import com.zk.chameleon.configReport.ActivityWebTip;
 
 import java.lang.reflect.Field;
 
@@ -277,7 +278,7 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
     }
 
     private void openProtocolDetail(String url) {
-        ProtocolDetailDialog protocolDetailDialog = new ProtocolDetailDialog();
+        ActivityWebTip protocolDetailDialog = new ActivityWebTip();
         protocolDetailDialog.setContext(mContext);
         protocolDetailDialog.setUrl(url);
         protocolDetailDialog.show(((Activity) mContext).getFragmentManager(), "ProtocolDetailDialog");

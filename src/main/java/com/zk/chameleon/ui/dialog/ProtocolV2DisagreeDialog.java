@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zk.chameleon.channel.res.UIManager;
+import com.galratro.core.res.UIManager;
 import com.zk.chameleon.interfaces.UnionCallBack;
 
 import java.util.List;

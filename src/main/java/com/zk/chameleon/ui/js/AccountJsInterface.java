@@ -18,7 +18,7 @@ import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.channel.utils.MapUtil;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.interfaces.UnionCallBack;
-import com.zk.chameleon.ui.base.BaseWebView;
+import com.galratro.core.notice.BaseWebView;
 import com.zk.chameleon.ui.h5.H5GameActivity;
 
 import java.io.IOException;

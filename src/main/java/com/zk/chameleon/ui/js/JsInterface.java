@@ -1,6 +1,6 @@
 package com.zk.chameleon.ui.js;
 
-import com.zk.chameleon.ui.base.BaseWebView;
+import com.galratro.core.notice.BaseWebView;
 
 public  interface JsInterface {
     void setWebView(BaseWebView webView);

@@ -1,0 +1,176 @@
+package com.zk.chameleon.channel.common.bean;
+
+import java.io.Serializable;
+
+public class PayInfo implements Serializable {
+
+    private String out_trade_no;
+    private String order_no;
+    private String access_token;
+    private String async_callback_url;
+    private String product_id;
+    private String product_name;
+    private String product_desc;
+    private String role_id;
+    private String role_name;
+    private String server_id;
+    private String extend;
+    private String currency_code;
+    private int total_charge;
+    private int product_amount;
+    private int rate;
+    private int pay_type;
+
+    public String getOut_trade_no() {
+        return out_trade_no;
+    }
+
+    public void setOut_trade_no(String out_trade_no) {
+        this.out_trade_no = out_trade_no;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getAsync_callback_url() {
+        return async_callback_url;
+    }
+
+    public void setAsync_callback_url(String async_callback_url) {
+        this.async_callback_url = async_callback_url;
+    }
+
+    public String getProduct_id() {
+        return product_id;
+    }
+
+    public void setProduct_id(String product_id) {
+        this.product_id = product_id;
+    }
+
+    public String getProduct_name() {
+        return product_name;
+    }
+
+    public void setProduct_name(String product_name) {
+        this.product_name = product_name;
+    }
+
+    public String getProduct_desc() {
+        return product_desc;
+    }
+
+    public void setProduct_desc(String product_desc) {
+        this.product_desc = product_desc;
+    }
+
+    public String getRole_id() {
+        return role_id;
+    }
+
+    public void setRole_id(String role_id) {
+        this.role_id = role_id;
+    }
+
+    public String getRole_name() {
+        return role_name;
+    }
+
+    public void setRole_name(String role_name) {
+        this.role_name = role_name;
+    }
+
+    public String getServer_id() {
+        return server_id;
+    }
+
+    public void setServer_id(String server_id) {
+        this.server_id = server_id;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
+
+    public void setExtend(String extend) {
+        this.extend = extend;
+    }
+
+    public String getCurrency_code() {
+        return currency_code;
+    }
+
+    public void setCurrency_code(String currency_code) {
+        this.currency_code = currency_code;
+    }
+
+    public int getTotal_charge() {
+        return total_charge;
+    }
+
+    public void setTotal_charge(int total_charge) {
+        this.total_charge = total_charge;
+    }
+
+    public int getProduct_amount() {
+        return product_amount;
+    }
+
+    public void setProduct_amount(int product_amount) {
+        this.product_amount = product_amount;
+    }
+
+    public int getRate() {
+        return rate;
+    }
+
+    public void setRate(int rate) {
+        this.rate = rate;
+    }
+
+    public int getPay_type() {
+        return pay_type;
+    }
+
+    public void setPay_type(int pay_type) {
+        this.pay_type = pay_type;
+    }
+
+    public String getOutTradeNo() {
+        return out_trade_no;
+    }
+
+    @Override
+    public String toString() {
+        return "PayInfo{" +
+                "out_trade_no=" + out_trade_no + ", " +
+                "order_no=" + order_no + ", " +
+                "access_token=" + access_token + ", " +
+                "async_callback_url=" + async_callback_url + ", " +
+                "product_id=" + product_id + ", " +
+                "product_name=" + product_name + ", " +
+                "product_desc=" + product_desc + ", " +
+                "role_id=" + role_id + ", " +
+                "role_name=" + role_name + ", " +
+                "server_id=" + server_id + ", " +
+                "extend=" + extend + ", " +
+                "currency_code=" + currency_code + ", " +
+                "total_charge=" + total_charge + ", " +
+                "product_amount=" + product_amount + ", " +
+                "rate=" + rate + ", " +
+                "pay_type=" + pay_type + "}";
+    }
+}
