@@ -56,7 +56,8 @@ public final class BackendStandIn extends Dispatcher {
             if (q >= 0) {
                 parseForm(full.substring(q + 1));
             }
-            String body = raw.getBody().readUtf8();
+            String body = "gzip".equals(raw.getHeader("Content-Encoding"))
+                    ? readGzip(raw.getBody()) : raw.getBody().readUtf8();
             String type = String.valueOf(raw.getHeader("Content-Type"));
             if (type.contains("json")) {
                 JsonElement json = JsonParser.parseString(body);
@@ -65,6 +66,14 @@ public final class BackendStandIn extends Dispatcher {
                 }
             } else if (!body.isEmpty()) {
                 parseForm(body);
+            }
+        }
+
+        private static String readGzip(okio.Buffer body) {
+            try (okio.BufferedSource unzipped = okio.Okio.buffer(new okio.GzipSource(body))) {
+                return unzipped.readUtf8();
+            } catch (java.io.IOException e) {
+                return "";
             }
         }
 
@@ -133,6 +142,7 @@ public final class BackendStandIn extends Dispatcher {
 
     private BackendStandIn() {
         GameEndpoints.register(this);
+        OfferedEndpoints.register(this);
     }
 
     /** Starts the stand-in once per JVM and points the JVM's trust store at its CA. */

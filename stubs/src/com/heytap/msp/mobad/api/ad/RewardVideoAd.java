@@ -63,6 +63,13 @@ public class RewardVideoAd {
 
     // ---- test hooks ----
 
+    /** The user taps the ad. */
+    public void click() {
+        if (!destroyed) {
+            listener.onAdClick(System.currentTimeMillis());
+        }
+    }
+
     public boolean isDestroyed() {
         return destroyed;
     }
