@@ -144,6 +144,7 @@ public final class BackendStandIn extends Dispatcher {
         GameEndpoints.register(this);
         NoticeEndpoints.register(this);
         OfferedEndpoints.register(this);
+        H5Endpoints.register(this);
     }
 
     /** Starts the stand-in once per JVM and points the JVM's trust store at its CA. */
