@@ -1,0 +1,13 @@
+// Stand-in for Pangle (com.bytedance.sdk.openadsdk): the "not interested" choice on an express ad.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

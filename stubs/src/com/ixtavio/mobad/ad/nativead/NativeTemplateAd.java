@@ -1,0 +1,5 @@
+// Stand-in for the ad framework (com.ixtavio.mobad.ad): a template native ad (the TT adapter makes none).
+package com.ixtavio.mobad.ad.nativead;
+
+public interface NativeTemplateAd {
+}
