@@ -133,6 +133,7 @@ public final class BackendStandIn extends Dispatcher {
 
     private BackendStandIn() {
         GameEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     /** Starts the stand-in once per JVM and points the JVM's trust store at its CA. */

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galratro.core.httpServer.RedPackageHttpHelper;
+import com.galratro.core.notice.BaseWebView;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.usercenter.api.IUserCenter;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
@@ -177,6 +178,13 @@ public class FloatViewManager implements IUserCenter {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (floatViewDetail != null && floatViewDetail.isAdded()) {
             floatViewDetail.onActivityResult(requestCode, resultCode, data);
+            // 详情页只调用super，选图结果交给页面里的BaseWebView
+            ViewGroup page = (ViewGroup) floatViewDetail.getView();
+            for (int i = 0; page != null && i < page.getChildCount(); i++) {
+                if (page.getChildAt(i) instanceof BaseWebView) {
+                    ((BaseWebView) page.getChildAt(i)).onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 
