@@ -145,6 +145,7 @@ public final class BackendStandIn extends Dispatcher {
         NoticeEndpoints.register(this);
         OfferedEndpoints.register(this);
         H5Endpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     /** Starts the stand-in once per JVM and points the JVM's trust store at its CA. */

@@ -7,7 +7,6 @@ import static com.zk.standin.BackendStandIn.refuse;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 import java.util.Set;
@@ -52,7 +51,6 @@ public final class OfferedEndpoints {
         s.route("/api/v1/order/init", e::orderInit);
         s.route("/api/v1/order/sign/ksGame", OfferedEndpoints::orderSign);
         s.route("/h5pay/anti_addiction", OfferedEndpoints::antiAddiction);
-        s.route("/cms/redact/v2/real/record", OfferedEndpoints::redPackage);
         s.route("/api/" + SENTRY_PROJECT + "/store/", OfferedEndpoints::sentryStore);
     }
 
@@ -122,10 +120,6 @@ public final class OfferedEndpoints {
         data.addProperty("user_id", r.str("user_id"));
         data.addProperty("can_pay", !MINORS.contains(r.str("user_id")));
         return ok(data);
-    }
-
-    private static MockResponse redPackage(BackendStandIn.Req r) {
-        return ok(new JsonPrimitive("http://webapi.gamesdk.example/usercenter/index.html?app_id=" + r.str("app_id")));
     }
 
     /** Sentry's store: accepts an event sent with a client key and answers its id. */
