@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -85,4 +86,6 @@ public abstract class ChannelAPI {
     public abstract void onSaveInstanceState(Activity activity, Bundle outState);
 
     public abstract void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+
+    public void openMiniGame(Activity activity, Map<String, Object> params) {}
 }

@@ -1126,6 +1126,13 @@ public class ZKChannelInterface {
 	}
 
 
+	public static void openMiniGame(Map<String, Object> params) {
+		LogUtil.d("openMiniGame:" + params);
+		if (_channelAPI != null) {
+			_channelAPI.openMiniGame(context, params);
+		}
+	}
+
 	public static void onStart(Activity activity){
 		if(_channelAPI!=null){
 			_channelAPI.onStart(activity);

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.nearme.game.sdk.GameCenterSDK;
 import com.galratro.core.common.bean.RoleInfo;
 import com.galratro.core.server.role.RoleManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
@@ -24,6 +25,8 @@ import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.server.login.LoginResponse;
 
 import org.json.JSONObject;
+
+import java.util.Map;
 
 public class GalraTroOPChannelAPI extends ChannelAPI {
 	private String accessToken;
@@ -311,5 +314,10 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 				iDispatcherCb.onFinished(11, null);
 			}
 		});
+	}
+
+	public void openMiniGame(Activity activity, Map<String, Object> params) {
+		LogUtil.d("===GalraTroOPChannelAPI", "openMiniGame level:" + params.get("level"));
+		GameCenterSDK.getInstance().jumpLeisureSubject();
 	}
 }
