@@ -71,6 +71,8 @@ public final class GameEndpoints {
 
     /** While set, codes issued by the sign-in exchange expire at once: the fx login refuses them. */
     public volatile boolean codesExpire;
+    /** While set, the OPPO sign-in exchange refuses every token (as for a revoked OPPO session). */
+    public volatile boolean oppoTokensRevoked;
 
     private MockResponse activate(BackendStandIn.Req r) {
         String key = r.str("package_id") + "/" + r.obj("client_info").get("device_id");
@@ -186,7 +188,7 @@ public final class GameEndpoints {
         JsonObject auth = r.obj("auth_info");
         String token = auth.has("token") ? auth.get("token").getAsString() : "";
         String openId = auth.has("open_id") ? auth.get("open_id").getAsString() : "";
-        if (token.isEmpty()) {
+        if (token.isEmpty() || oppoTokensRevoked) {
             return BackendStandIn.json(200, "{\"ret\":0,\"msg\":\"invalid token\"}");
         }
         String code = "ac-" + md5(token + openId).substring(0, 16);
