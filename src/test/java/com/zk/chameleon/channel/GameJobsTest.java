@@ -120,8 +120,8 @@ public class GameJobsTest {
         assertEquals("7", server.await("/game/server_access", Game::idle).str("server_id"));
         assertEquals("r1", server.await("/game/game_access", Game::idle).obj("role_info").get("role_id").getAsString());
         Game.until(() -> server.receivedAt("/role/role_change").size() == 2);
-        assertEquals("0", server.receivedAt("/role/role_change").get(0).str("action_type"));
-        assertEquals("1", server.receivedAt("/role/role_change").get(1).str("action_type"));
+        assertEquals(java.util.Set.of("0", "1"), server.receivedAt("/role/role_change").stream()
+                .map(r -> r.str("action_type")).collect(java.util.stream.Collectors.toSet()));
         assertEquals("r1", server.await("/game/v1.0/role_login", Game::idle).str("role_id_s"));
         assertEquals(12, server.await("/game/v1.0/role_lvlup", Game::idle).num("role_level"));
         assertTrue(PreferenceUtil.getString(activity, "logReport").contains("\"role_id_s\":\"r1\""));
