@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (cn.jpush): records setDebugMode/init and answers a registration id derived from the
+// Stand-in for the JPush SDK (cn.jpush): accepts setDebugMode/init and answers a registration id derived from the
 // device's ANDROID_ID and the package name (non-empty, stable per install).
 package cn.jpush.android.api;
 
@@ -10,30 +10,15 @@ import java.util.UUID;
 
 public class JPushInterface {
 
-    private static volatile boolean debugMode;
-    private static volatile int initCount;
-
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initCount++;
     }
 
     public static String getRegistrationID(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String seed = "jpush-rid:" + (androidId == null ? "" : androidId) + ":" + context.getPackageName();
         return UUID.nameUUIDFromBytes(seed.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 19);
-    }
-
-    // ---- test hooks ----
-
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public static int getInitCount() {
-        return initCount;
     }
 }

@@ -59,10 +59,6 @@ public class TTNativeExpressAd extends StandInAd {
         listener.onRenderSuccess(expressView, slot.getExpressWidth(), slot.getExpressHeight());
     }
 
-    public View getExpressAdView() {
-        return expressView;
-    }
-
     public void destroy() {
         listener = null;
         dislikeCallback = null;

@@ -32,10 +32,6 @@ public class SimpleDraweeView extends ImageView {
         return hierarchy;
     }
 
-    public DraweeController getController() {
-        return controller;
-    }
-
     public void setController(DraweeController draweeController) {
         this.controller = draweeController;
         if (!(draweeController instanceof PipelineDraweeController)) {

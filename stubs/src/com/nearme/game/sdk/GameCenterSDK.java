@@ -30,7 +30,6 @@ public class GameCenterSDK {
     private static volatile boolean paid;
     private static volatile String appSecret;
     private static volatile boolean privacyAgreed;
-    private static volatile String lastToken;
     private static volatile String lastSsoid;
     private static final Map<String, String> issued = new ConcurrentHashMap<>();
     private static final List<String> calls = new CopyOnWriteArrayList<>();
@@ -66,7 +65,6 @@ public class GameCenterSDK {
         String token = uuid.toString().replace("-", "");
         String ssoid = Long.toString(uuid.getMostSignificantBits() & Long.MAX_VALUE);
         issued.put(token, ssoid);
-        lastToken = token;
         lastSsoid = ssoid;
         try {
             JSONObject json = new JSONObject();
@@ -133,10 +131,6 @@ public class GameCenterSDK {
         paid = value;
     }
 
-    public static boolean isPaid() {
-        return paid;
-    }
-
     public static String getAppSecret() {
         return appSecret;
     }
@@ -145,20 +139,12 @@ public class GameCenterSDK {
         return privacyAgreed;
     }
 
-    public static String getLastToken() {
-        return lastToken;
-    }
-
     public static String getLastSsoid() {
         return lastSsoid;
     }
 
     public static List<String> getCalls() {
         return calls;
-    }
-
-    public static List<PayInfo> getPayInfos() {
-        return payInfos;
     }
 
     public static PayInfo getLastPayInfo() {
@@ -181,7 +167,6 @@ public class GameCenterSDK {
         paid = false;
         appSecret = null;
         privacyAgreed = false;
-        lastToken = null;
         lastSsoid = null;
         issued.clear();
         calls.clear();

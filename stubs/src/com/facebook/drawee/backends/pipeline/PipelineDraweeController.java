@@ -34,7 +34,4 @@ public class PipelineDraweeController implements DraweeController {
         return controllerListener;
     }
 
-    public boolean isAutoPlayAnimations() {
-        return autoPlayAnimations;
-    }
 }

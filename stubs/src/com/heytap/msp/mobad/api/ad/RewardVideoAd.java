@@ -17,7 +17,6 @@ public class RewardVideoAd {
     private final IRewardVideoAdListener listener;
     private boolean ready;
     private boolean destroyed;
-    private int showCount;
 
     public RewardVideoAd(Context context, String posId, IRewardVideoAdListener listener) {
         this.posId = posId;
@@ -48,7 +47,6 @@ public class RewardVideoAd {
             return;
         }
         ready = false;
-        showCount++;
         long start = SystemClock.elapsedRealtime();
         listener.onVideoPlayStart();
         listener.onReward();
@@ -72,10 +70,6 @@ public class RewardVideoAd {
 
     public boolean isDestroyed() {
         return destroyed;
-    }
-
-    public int getShowCount() {
-        return showCount;
     }
 
     public String getPosId() {

@@ -9,10 +9,6 @@ public class RewardVideoAdParams {
         this.fetchTimeout = builder.fetchTimeout;
     }
 
-    public long getFetchTimeout() {
-        return fetchTimeout;
-    }
-
     public static class Builder {
 
         private long fetchTimeout;

@@ -20,10 +20,6 @@ public class PayInfo {
         return order;
     }
 
-    public String getAttach() {
-        return attach;
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -42,10 +38,6 @@ public class PayInfo {
 
     public void setProductDesc(String productDesc) {
         this.productDesc = productDesc;
-    }
-
-    public String getCallbackUrl() {
-        return callbackUrl;
     }
 
     public void setCallbackUrl(String callbackUrl) {

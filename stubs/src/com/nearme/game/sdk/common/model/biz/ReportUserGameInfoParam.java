@@ -36,18 +36,6 @@ public class ReportUserGameInfoParam {
         return roleLevel;
     }
 
-    public String getRealmId() {
-        return realmId;
-    }
-
-    public String getRealmName() {
-        return realmName;
-    }
-
-    public String getChapter() {
-        return chapter;
-    }
-
     public Map<String, Number> getExt() {
         return ext;
     }
