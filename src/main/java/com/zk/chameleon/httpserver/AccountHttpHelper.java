@@ -453,90 +453,25 @@ public class AccountHttpHelper {
 
     //获取公告内容，没有公告时返回空的 JSONObject
     public void configReportContentV2(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
-        LogUtil.d("===zkfxconfigReportContentV2请求参数:", params.keySet().toString());
-        HttpUtil.getInstance().post(Url.NOTICE_CONTENT, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.w(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("===zkfx返回结果：", Url.NOTICE_CONTENT + "_" + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        if (bodyJson.getInt("state") == 1) {
-                            JSONObject contentJson = bodyJson.optJSONObject("data");
-                            if (contentJson == null) {
-                                contentJson = new JSONObject();
-                            }
-                            unionCallBack.onSuccess(contentJson);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.d("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-
-        });
+        postForData(Url.NOTICE_CONTENT, params, unionCallBack, false);
     }
 
     //公告事件上报
     public void configReportevent(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
-        LogUtil.d("===zkfxconfigReportevent请求参数:", params.keySet().toString());
-        HttpUtil.getInstance().post(Url.NOTICE_EVENT, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.w(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("===zkfx返回结果：", Url.NOTICE_EVENT + "_" + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        if (bodyJson.getInt("state") == 1) {
-                            JSONObject contentJson = bodyJson.optJSONObject("data");
-                            if (contentJson == null) {
-                                contentJson = new JSONObject();
-                            }
-                            unionCallBack.onSuccess(contentJson);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.d("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-
-        });
+        postForData(Url.NOTICE_EVENT, params, unionCallBack, false);
     }
 
     //获取用户中心信息
     public void getUserCenterInfo(Map<String, Object> params, UnionCallBack<JSONObject> unionCallBack) {
-        LogUtil.d("===zkfxgetUserCenterInfo请求参数:", params.keySet().toString());
-        HttpUtil.getInstance().post(Url.USER_CENTER_INFO, params, new Callback() {
+        postForData(Url.USER_CENTER_INFO, params, unionCallBack, true);
+    }
+
+    /**
+     * state 为 1 时回调 data；dataRequired 为 false 时 data 缺失回调空的 JSONObject
+     */
+    static void postForData(String url, Map<String, Object> params, UnionCallBack unionCallBack, boolean dataRequired) {
+        LogUtil.d("===zkfx请求参数:", url + "_" + params.keySet());
+        HttpUtil.getInstance().post(url, params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.w(e.toString());
@@ -546,13 +481,14 @@ public class AccountHttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                LogUtil.d("===zkfx返回结果：", Url.USER_CENTER_INFO + "_" + response.code());
+                LogUtil.d("===zkfx返回结果：", url + "_" + response.code());
                 if (response.code() == 200) {
                     try {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {
-                            JSONObject contentJson = bodyJson.getJSONObject("data");
-                            unionCallBack.onSuccess(contentJson);
+                            JSONObject contentJson = dataRequired ? bodyJson.getJSONObject("data")
+                                    : bodyJson.optJSONObject("data");
+                            unionCallBack.onSuccess(contentJson == null ? new JSONObject() : contentJson);
                         } else {
                             String msg = bodyJson.getString("msg");
                             unionCallBack.onFailure(msg);

@@ -331,40 +331,7 @@ public class PayHttpHelper {
      * @param params 请求参数
      */
     public void getPayConfig(Map<String, Object> params, UnionCallBack unionCallBack) {
-        HttpUtil.getInstance().post(Url.PAY_CONFIG, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.e(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("response body = " + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        int state = bodyJson.getInt("state");
-                        if (state == 1) {
-                            JSONObject data = bodyJson.getJSONObject("data");
-                            unionCallBack.onSuccess(data);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            LogUtil.d("server response msg : " + msg);
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.e("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-        });
+        AccountHttpHelper.postForData(Url.PAY_CONFIG, params, unionCallBack, true);
     }
 
     /**
@@ -373,40 +340,7 @@ public class PayHttpHelper {
      * @param params 请求参数
      */
     public void payOrderSession(Map<String, Object> params, UnionCallBack unionCallBack) {
-        HttpUtil.getInstance().post(Url.PAY_ORDER_SESSION, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.e(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("response body = " + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        int state = bodyJson.getInt("state");
-                        if (state == 1) {
-                            JSONObject data = bodyJson.getJSONObject("data");
-                            unionCallBack.onSuccess(data);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            LogUtil.d("server response msg : " + msg);
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.e("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-        });
+        AccountHttpHelper.postForData(Url.PAY_ORDER_SESSION, params, unionCallBack, true);
     }
 
     /**
@@ -417,40 +351,7 @@ public class PayHttpHelper {
      */
     public void antiAddictionForPay(Map<String, Object> params, String userId, UnionCallBack unionCallBack) {
         LogUtil.d("antiAddictionForPay user_id = " + userId);
-        HttpUtil.getInstance().post(Url.ANTI_ADDICTION, params, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.e(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("response body = " + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        int state = bodyJson.getInt("state");
-                        if (state == 1) {
-                            JSONObject data = bodyJson.getJSONObject("data");
-                            unionCallBack.onSuccess(data);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            LogUtil.d("server response msg : " + msg);
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.e("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-        });
+        AccountHttpHelper.postForData(Url.ANTI_ADDICTION, params, unionCallBack, true);
     }
 
     ///////////////////////////////////////////////////////////////////////////
