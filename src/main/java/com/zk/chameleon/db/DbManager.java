@@ -9,14 +9,17 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DbManager {
 
     private static DbManager sInstance;
-    private static SQLiteOpenHelper mDatabaseHelper;
+    private final SQLiteOpenHelper mDatabaseHelper;
     private int mOpenCounter;
     private SQLiteDatabase mDatabase;
 
+    protected DbManager(SQLiteOpenHelper helper) {
+        mDatabaseHelper = helper;
+    }
+
     public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
         if (sInstance == null) {
-            sInstance = new DbManager();
-            mDatabaseHelper = helper;
+            sInstance = new DbManager(helper);
         }
     }
 

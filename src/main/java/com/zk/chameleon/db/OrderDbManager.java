@@ -1,22 +1,21 @@
 package com.zk.chameleon.db;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * zk_order.db 订单数据库连接管理，多处打开时共用一个连接，最后一个关闭时才真正关闭
+ * zk_order.db 订单数据库连接管理，与 DbManager 相同的共用连接方式，单独一个实例
  */
-public class OrderDbManager {
+public class OrderDbManager extends DbManager {
 
     private static OrderDbManager sInstance;
-    private static SQLiteOpenHelper mDatabaseHelper;
-    private int mOpenCounter;
-    private SQLiteDatabase mDatabase;
+
+    private OrderDbManager(SQLiteOpenHelper helper) {
+        super(helper);
+    }
 
     public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
         if (sInstance == null) {
-            sInstance = new OrderDbManager();
-            mDatabaseHelper = helper;
+            sInstance = new OrderDbManager(helper);
         }
     }
 
@@ -25,22 +24,5 @@ public class OrderDbManager {
             throw new IllegalStateException(OrderDbManager.class.getSimpleName() + " is not initialized, call initializeInstance(..) method first.");
         }
         return sInstance;
-    }
-
-    public synchronized SQLiteDatabase openDatabase() {
-        mOpenCounter++;
-        if (mOpenCounter == 1) {
-            // 第一次打开
-            mDatabase = mDatabaseHelper.getWritableDatabase();
-        }
-        return mDatabase;
-    }
-
-    public synchronized void closeDatabase() {
-        mOpenCounter--;
-        if (mOpenCounter == 0) {
-            // 没有使用者时关闭
-            mDatabase.close();
-        }
     }
 }
