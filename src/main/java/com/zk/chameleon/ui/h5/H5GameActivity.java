@@ -1,10 +1,5 @@
 package com.zk.chameleon.ui.h5;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.Window;
-
 import com.galratro.core.notice.BaseWebView;
 import com.zk.chameleon.channel.utils.LogUtil;
 import com.zk.chameleon.ts.H5GameTsJsImpl;
@@ -13,7 +8,7 @@ import com.zk.chameleon.ui.js.AccountJsInterface;
 /**
  * H5 游戏容器：加载游戏地址（带 tk），并注册 ZKh5game 接口
  */
-public class H5GameActivity extends Activity {
+public class H5GameActivity extends OpenLinkActivity {
 
     // 游戏地址，AccountJsInterface 从中读取 tk
     public static String lastUrl;
@@ -21,31 +16,27 @@ public class H5GameActivity extends Activity {
     // 页面在前台时为 true，h5 登录只在前台响应
     public static boolean isTouch = true;
 
-    private BaseWebView mWebView;
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // 去掉标题
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    protected String pageUrl() {
         String url = getIntent().getStringExtra("url");
         LogUtil.d("===H5GameActivity", "url:" + url);
         if (url == null) {
             LogUtil.e("===H5GameActivity", "url is null");
-            finish();
-            return;
+            return null;
         }
         lastUrl = url;
-        mWebView = new BaseWebView(this);
-        setContentView(mWebView);
+        return url;
+    }
+
+    @Override
+    protected void onWebViewCreated(BaseWebView webView) {
         if (getIntent().getBooleanExtra("ts", false)) {
-            mWebView.addJavascriptInterface(new H5GameTsJsImpl(this, mWebView), AccountJsInterface.INTERFACE_NAME);
+            webView.addJavascriptInterface(new H5GameTsJsImpl(this, webView), AccountJsInterface.INTERFACE_NAME);
         } else {
             AccountJsInterface accountJsInterface = new AccountJsInterface();
-            accountJsInterface.setWebView(mWebView);
-            mWebView.addJavascriptInterface(accountJsInterface, AccountJsInterface.INTERFACE_NAME);
+            accountJsInterface.setWebView(webView);
+            webView.addJavascriptInterface(accountJsInterface, AccountJsInterface.INTERFACE_NAME);
         }
-        mWebView.loadUrl(url);
     }
 
     @Override
@@ -58,31 +49,5 @@ public class H5GameActivity extends Activity {
     protected void onPause() {
         super.onPause();
         isTouch = false;
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (mWebView != null) {
-            mWebView.onActivityResult(requestCode, resultCode, data);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView != null && mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
-            mWebView = null;
-        }
-        super.onDestroy();
     }
 }

@@ -14,22 +14,37 @@ import com.zk.chameleon.channel.utils.LogUtil;
  */
 public class OpenLinkActivity extends Activity {
 
-    private BaseWebView mWebView;
+    protected BaseWebView mWebView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 去掉标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        String url = getIntent().getStringExtra("link_url");
-        LogUtil.d("===OpenLinkActivity", "link_url:" + url);
-        if (TextUtils.isEmpty(url)) {
+        String url = pageUrl();
+        if (url == null) {
             finish();
             return;
         }
         mWebView = new BaseWebView(this);
         setContentView(mWebView);
+        onWebViewCreated(mWebView);
         mWebView.loadUrl(url);
+    }
+
+    /**
+     * 要打开的地址，null 时关闭页面
+     */
+    protected String pageUrl() {
+        String url = getIntent().getStringExtra("link_url");
+        LogUtil.d("===OpenLinkActivity", "link_url:" + url);
+        return TextUtils.isEmpty(url) ? null : url;
+    }
+
+    /**
+     * 加载地址前，子类在此注册 JS 接口
+     */
+    protected void onWebViewCreated(BaseWebView webView) {
     }
 
     @Override
