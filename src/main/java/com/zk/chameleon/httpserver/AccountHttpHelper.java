@@ -469,7 +469,7 @@ public class AccountHttpHelper {
     /**
      * state 为 1 时回调 data；dataRequired 为 false 时 data 缺失回调空的 JSONObject
      */
-    static void postForData(String url, Map<String, Object> params, UnionCallBack unionCallBack, boolean dataRequired) {
+    public static void postForData(String url, Map<String, Object> params, UnionCallBack unionCallBack, boolean dataRequired) {
         LogUtil.d("===zkfx请求参数:", url + "_" + params.keySet());
         HttpUtil.getInstance().post(url, params, new Callback() {
             @Override
@@ -511,39 +511,6 @@ public class AccountHttpHelper {
     public void certifyRealName(Context context, Map<String, Object> params, UnionCallBack unionCallBack) {
         Map<String, Object> sourceMap = ServiceInfo.getServerPublicParamsV2(context);
         sourceMap.putAll(params);
-        Map<String, Object> myParams = ServiceInfo.putSignV2(sourceMap);
-        LogUtil.d("===zkfxcertifyRealName请求参数:", myParams.keySet().toString());
-        HttpUtil.getInstance().post(Url.REAL_NAME_CHECK, myParams, new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.w(e.toString());
-                unionCallBack.onFailure("网络错误～");
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d("===zkfx返回结果：", Url.REAL_NAME_CHECK + "_" + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        if (bodyJson.getInt("state") == 1) {
-                            unionCallBack.onSuccess(null);
-                        } else {
-                            String msg = bodyJson.getString("msg");
-                            unionCallBack.onFailure(msg);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.d("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
-            }
-
-        });
+        postForData(Url.REAL_NAME_CHECK, ServiceInfo.putSignV2(sourceMap), unionCallBack, false);
     }
 }

@@ -8,19 +8,13 @@ import android.text.TextUtils;
 import com.galratro.core.common.constants.Url;
 import com.zk.chameleon.channel.common.bean.DeviceInfo;
 import com.zk.chameleon.channel.common.bean.ServiceInfo;
-import com.zk.chameleon.channel.utils.HttpUtil;
 import com.zk.chameleon.channel.utils.LogUtil;
+import com.zk.chameleon.httpserver.AccountHttpHelper;
 import com.zk.chameleon.interfaces.UnionCallBack;
 import com.zk.chameleon.ui.h5.H5GameActivity;
 
-import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
-
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,41 +36,25 @@ public class TsServerManager {
         params.put("app_version", DeviceInfo.getInstance().getVersionName());
         params = ServiceInfo.putSignV2(params);
         LogUtil.d(TAG, "tsControl请求参数:" + params.toString());
-        HttpUtil.getInstance().post(Url.REVIEW_SWITCH, params, new Callback() {
+        AccountHttpHelper.postForData(Url.REVIEW_SWITCH, params, new UnionCallBack<JSONObject>() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                LogUtil.w(e.toString());
-                unionCallBack.onFailure("网络错误～");
+            public void onSuccess(JSONObject data) {
+                LogUtil.d(TAG, "tsControl返回结果：" + data);
+                if (data.optInt("is_review") == 1 && !TextUtils.isEmpty(data.optString("h5_url"))) {
+                    String h5Url = data.optString("h5_url");
+                    inReview = true;
+                    startH5Game(context, h5Url);
+                    unionCallBack.onSuccess(h5Url);
+                } else {
+                    unionCallBack.onFailure("not in review");
+                }
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                LogUtil.d(TAG, "tsControl返回结果：" + body);
-                if (response.code() == 200) {
-                    try {
-                        JSONObject bodyJson = new JSONObject(body);
-                        JSONObject data = bodyJson.optJSONObject("data");
-                        if (bodyJson.getInt("state") == 1 && data != null && data.optInt("is_review") == 1
-                                && !TextUtils.isEmpty(data.optString("h5_url"))) {
-                            String h5Url = data.getString("h5_url");
-                            inReview = true;
-                            startH5Game(context, h5Url);
-                            unionCallBack.onSuccess(h5Url);
-                        } else {
-                            unionCallBack.onFailure("not in review");
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        unionCallBack.onFailure("数据解释错误");
-                    }
-                } else {
-                    String message = response.message();
-                    LogUtil.d("server response message : " + message);
-                    unionCallBack.onFailure("服务器出错了～");
-                }
+            public void onFailure(String msg) {
+                unionCallBack.onFailure(msg);
             }
-        });
+        }, false);
     }
 
     private static void startH5Game(final Context context, final String url) {
