@@ -1,41 +1,8 @@
 // Stand-in for Pangle (com.bytedance.sdk.openadsdk.multipro): the provider the SDK shares state through across the
-// app's processes; holds nothing here.
+// app's processes; holds nothing here, like the file provider stand-in it reuses.
 package com.bytedance.sdk.openadsdk.multipro;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
+import com.bytedance.sdk.openadsdk.TTFileProvider;
 
-public class TTMultiProvider extends ContentProvider {
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
-    }
+public class TTMultiProvider extends TTFileProvider {
 }
