@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.galratro.core.httpServer.RedPackageHttpHelper;
@@ -20,6 +21,7 @@ import com.zk.chameleon.channel.ad.ZKAdListener;
 import com.zk.chameleon.channel.common.bean.PayInfo;
 import com.zk.chameleon.channel.common.bean.ServiceInfo;
 import com.zk.chameleon.channel.common.bean.UnionUserInfo;
+import com.zk.chameleon.channel.pa.PaActivity;
 import com.zk.chameleon.channel.pa.PaInfo;
 import com.zk.chameleon.channel.pa.PaManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
@@ -208,7 +210,7 @@ public class OfferedJobsTest {
     }
 
     @Test
-    public void payAsksTheServerForTheH5PayUrlOfTheOrder() {
+    public void payOpensPaActivityOnTheH5PayUrlOfTheOrder() {
         Activity activity = Game.initialized();
         Game.login(activity, new ZKChannelAccountActionListener());
         PayInfo info = payInfo("h5", 900);
@@ -221,8 +223,15 @@ public class OfferedJobsTest {
         assertEquals("cp-h5", order.get("out_trade_no").getAsString());
         assertEquals("900", order.get("total_charge").getAsString());
         assertEquals("2", order.get("pay_type").getAsString());
-        Game.idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Game.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaActivity.class.getName(), started.getComponent().getClassName());
+        String url = started.getStringExtra("pay_url");
+        String orderNo = url.substring(url.indexOf("order_no=") + 9);
+        assertEquals("https://pay.example/h5-pay/pay-center-oppo.html?order_no=" + orderNo, url);
+        JsonObject answered = server.game.orders.get(orderNo);
+        assertEquals("cp-h5", answered.get("out_trade_no").getAsString());
+        assertEquals(info.getAccess_token(), answered.get("access_token").getAsString());
     }
 
     @Test
