@@ -28,7 +28,7 @@ class DbHelper extends SQLiteOpenHelper {
         if (!file.exists()) {
             file.mkdirs();
         }
-        return DB_SDCARD_PATH;
+        return DB_NAME;
     }
 
     @Override

@@ -69,6 +69,7 @@ public class OrderDao {
         SQLiteDatabase db = OrderDbManager.getInstance().openDatabase();
         StringBuilder sb = new StringBuilder();
         boolean isFirst = true;
+        int rownumber = 0;
         if (!orderlist.isEmpty()) {
             for (String id : orderlist) {
                 if (isFirst) {
@@ -78,9 +79,9 @@ public class OrderDao {
                     sb.append(" or order_no=?");
                 }
             }
-            db.delete(OrderDbHelper.TABLE_NAME_ORDER, sb.toString(), orderlist.toArray(new String[]{}));
+            rownumber = db.delete(OrderDbHelper.TABLE_NAME_ORDER, sb.toString(), orderlist.toArray(new String[]{}));
         }
-        int rownumber = db.delete(OrderDbHelper.TABLE_NAME_ORDER, "num>=?", new String[]{String.valueOf(3)});
+        rownumber += db.delete(OrderDbHelper.TABLE_NAME_ORDER, "num>=?", new String[]{String.valueOf(3)});
         OrderDbManager.getInstance().closeDatabase(); // 关闭数据库连接
         return !(rownumber == 0);
     }

@@ -122,10 +122,10 @@ public class AccountHttpHelper {
                             loginResponse.setAuthorizeCode(contentJson.getString("authorize_code"));
                             LogUtil.d("===AccountHttp","login_authorize_code received");
                             PreferenceUtil.putString(context, "ml_authorize_code", contentJson.getString("authorize_code"));
-                            unionCallBack.onSuccess(loginResponse);
 
                             JSONObject userJsonObject = contentJson.getJSONObject("user");
                             AccountHttpHelper.this.setUrserLoginOpenid(userJsonObject.optString("open_id"));
+                            unionCallBack.onSuccess(loginResponse);
                         } else {
                             String msg = bodyJson.getString("msg");
                             unionCallBack.onFailure(msg);
@@ -165,10 +165,10 @@ public class AccountHttpHelper {
                             JSONObject contentJson = bodyJson.getJSONObject("data");
                             LoginResponse loginResponse = new LoginResponse();
                             loginResponse.setAuthorizeCode(contentJson.getString("authorize_code"));
-                            unionCallBack.onSuccess(loginResponse);
 
                             JSONObject userJsonObject = contentJson.getJSONObject("user");
                             AccountHttpHelper.this.setUrserLoginOpenid(userJsonObject.optString("open_id"));
+                            unionCallBack.onSuccess(loginResponse);
                         } else {
                             String msg = bodyJson.getString("msg");
                             unionCallBack.onFailure(msg);
@@ -216,6 +216,8 @@ public class AccountHttpHelper {
                                 e.printStackTrace();
                                 callBack.onSuccess(-1);
                             }
+                        }else{
+                            callBack.onSuccess(-1);
                         }
                     }
                 }
@@ -249,6 +251,8 @@ public class AccountHttpHelper {
                                 e.printStackTrace();
                                 callBack.onSuccess(-1);
                             }
+                        }else{
+                            callBack.onSuccess(-1);
                         }
                     }
                 }
@@ -281,6 +285,8 @@ public class AccountHttpHelper {
                                 e.printStackTrace();
                                 callBack.onSuccess(-1);
                             }
+                        }else{
+                            callBack.onSuccess(-1);
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class ZKPermissionManager {
     private Context context;
 
-    private static ZKPermissionManager manager;
+    private static volatile ZKPermissionManager manager;
     //key:flag ,value:permission request util
     private static HashMap<String, PermissionUtil> p_map;
 

@@ -181,6 +181,7 @@ public class OfferedJobsTest {
     public void accountStoreKeepsTheCurrentAccountAndPasswords() {
         UserDao users = UserDao.getInstance(app);
         assertTrue(users.findUserAccount(UserDao.CUR_ACCOUNT));
+        assertTrue(app.getDatabasePath("zk_user.db").exists());
         assertTrue(users.add("alice", "pw1"));
         assertTrue(users.update("alice", "pw2"));
         assertTrue(users.updateTime("alice"));
@@ -232,6 +233,12 @@ public class OfferedJobsTest {
         JsonObject answered = server.game.orders.get(orderNo);
         assertEquals("cp-h5", answered.get("out_trade_no").getAsString());
         assertEquals(info.getAccess_token(), answered.get("access_token").getAsString());
+
+        info.setAccess_token("at-unknown");
+        Got<Object> refused = new Got<>();
+        PayManager.getInstance().pay(activity, info, 1, refused);
+        Game.until(() -> refused.failure != null);
+        assertEquals("invalid token", refused.failure);
     }
 
     @Test
@@ -255,6 +262,16 @@ public class OfferedJobsTest {
         AccountHttpHelper.getInstance().requestDynamicId(params, v2);
         AccountHttpHelper.getInstance().requestDynamicIdV3(params, v3);
         assertEquals(Arrays.asList(adId, adId, adId), Arrays.asList(v1.value(), v2.value(), v3.value()));
+
+        params.put("ad_id", "503");
+        OfferedEndpoints.AD_SOURCE_DOWN_AD_IDS.add("503");
+        Got<Integer> down1 = new Got<>();
+        Got<Integer> down2 = new Got<>();
+        Got<Integer> down3 = new Got<>();
+        AccountHttpHelper.getInstance().requestDynamicIdV1(params, down1);
+        AccountHttpHelper.getInstance().requestDynamicId(params, down2);
+        AccountHttpHelper.getInstance().requestDynamicIdV3(params, down3);
+        assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(down1.value(), down2.value(), down3.value()));
     }
 
     @Test

@@ -82,7 +82,11 @@ public class PayManager {
         PayHttpHelper.getInstance().requestOrder(para, new UnionCallBack<JSONObject>() {
             @Override
             public void onSuccess(final JSONObject jsonObject) {
-                mActivity.get().runOnUiThread(new Runnable() {
+                Activity activity = mActivity.get();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String h5PayUrl;
@@ -104,6 +108,7 @@ public class PayManager {
                         } catch (JSONException e) {
                             LogUtil.d("server response h5_pay_url is error : " + e.toString());
                             e.printStackTrace();
+                            payCallBack.onFailure("数据解释错误");
                         }
 
                     }
@@ -112,7 +117,7 @@ public class PayManager {
 
             @Override
             public void onFailure(String msg) {
-
+                payCallBack.onFailure(msg);
             }
         });
     }
