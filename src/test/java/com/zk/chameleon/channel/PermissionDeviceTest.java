@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.welrilio.permission.PermissionUtil;
@@ -30,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDeviceTest {
@@ -92,11 +96,15 @@ public class PermissionDeviceTest {
         MdidSdkHelper.InitSdk(app, true, (support, ids) -> oaid[0] = ids.getOAID());
         assertEquals(oaid[0], PreferenceUtil.getString(app, "zkOaid"));
 
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"zk-home\"";
+        app.getSystemService(WifiManager.class).addNetwork(home);
         DeviceInfo info = DeviceInfo.getInstance();
         info.prepareExtraData();
         Game.until(() -> info.getExtraData().get("battery") != null && info.getExtraData().get("memory") != null
-                && (int) info.getExtraData().get("user_type") >= 0);
+                && (int) info.getExtraData().get("user_type") >= 0 && !((List<?>) info.getExtraData().get("w_list")).isEmpty());
         HashMap<String, Object> extra = info.getExtraData();
+        assertEquals(Arrays.asList("zk-home"), extra.get("w_list"));
         assertTrue(extra.keySet().containsAll(Arrays.asList("screen_size", "device_id", "device_name", "imsi", "imei",
                 "system_version", "sdk_version", "package_name", "application_name", "application_version", "from",
                 "app_list", "app_listcn", "wifi_info", "vpn", "memory", "up_time", "ua", "battery", "w_list", "d_time",
@@ -120,6 +128,18 @@ public class PermissionDeviceTest {
         assertTrue(ValidatorUtil.isIDCard("11010519491231002X"));
         assertFalse(ValidatorUtil.isIDCard("1101051949123100"));
         assertEquals("110*************21", ValidatorUtil.ellipsesIDCard("110105194912310021"));
+        assertEquals("110*************2X", ValidatorUtil.ellipsesIDCard("11010519491231002X"));
+        assertEquals("110**********02", ValidatorUtil.ellipsesIDCard("110105491231002"));
         assertEquals("张**", ValidatorUtil.ellipsesName("张三丰"));
+    }
+
+    @Test
+    public void putSetLeavesTheSetTheStoreGaveAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putSet(app, "zk_set", "a", true);
+        Set<String> before = PreferenceUtil.getSet(app, "zk_set");
+        PreferenceUtil.putSet(app, "zk_set", "b", true);
+        assertEquals(Collections.singleton("a"), before);
+        assertEquals(2, PreferenceUtil.getSet(app, "zk_set").size());
     }
 }

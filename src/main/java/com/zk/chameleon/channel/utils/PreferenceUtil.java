@@ -175,6 +175,9 @@ public class PreferenceUtil {
     public static void putSet(Context context, String key, String value, Boolean isAdd) {
         sharedPreferences = getSharedPreferences(context);
         Set<String> set = sharedPreferences.getStringSet(key, null);
+        if (set != null) {
+            set = new LinkedHashSet<String>(set);//getStringSet返回的实例不能修改，复制后再改
+        }
         if (isAdd) {
             if (set != null) {
                 set.add(value);

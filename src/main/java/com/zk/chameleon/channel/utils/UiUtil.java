@@ -179,6 +179,9 @@ public class UiUtil {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (sDialog != null) {
+                    sDialog.dismiss();
+                }
                 sDialog = createDialog(context, false, message);
                 sDialog.setCancelable(true);
                 sDialog.show();
@@ -367,7 +370,7 @@ public class UiUtil {
     public static void hideBottomUIMenu(View m_animationLayout) {
         //隐藏虚拟按键，滑动会显示，过几秒后又会自动被隐藏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            m_animationLayout .setSystemUiVisibility(View.GONE);
+            m_animationLayout .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             //隐藏虚拟按键，滑动显示，滑完又隐藏，而且有粘性的那种

@@ -25,7 +25,7 @@ public class ValidatorUtil {
     /**
      * 邮箱验证表达式
      */
-    private static final String emailRegex = "^([a-zA-Z0-9]*[-_\\.]?[a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
+    private static final String emailRegex = "^[a-zA-Z0-9]*([-_\\.][a-zA-Z0-9]+)*@[a-z0-9-]+(\\.[a-z0-9-]+)*(\\.[a-z]{2,4})$";
 
     /**
      * 13、15、18开头的11位手机号
@@ -160,7 +160,7 @@ public class ValidatorUtil {
         return Pattern.compile(regex).matcher(str).matches();
     }
 
-    //身份证和手机号脱敏，手机号中间4位****，身份证中间13位****, 姓名除了第一位外其他变为*
+    //身份证和手机号脱敏，手机号中间4位****，身份证只留前3位和后2位(18位时中间13位)****, 姓名除了第一位外其他变为*
     public static String ellipsesTel(String tel) {
         String s = "";
         if (!TextUtils.isEmpty(tel) && tel.length() > 7) {
@@ -169,7 +169,7 @@ public class ValidatorUtil {
         return s;
     }
     public static String ellipsesIDCard(String idCard) {
-        return idCard.replaceAll("(\\d{3})\\d{13}(\\d{2})", "$1*************$2");
+        return idCard.replaceAll("(?<=\\d{3})\\d(?=[0-9X]{2})", "*");
     }
     public static String ellipsesName(String name) {
         StringBuilder sb = new StringBuilder();

@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +103,7 @@ public class DeviceInfo {
             deviceName = capitalize(manufacturer) + " " + model;
         }
         if (!TextUtils.isEmpty(deviceName) && deviceName.length() > 40) {//超过40位时截断
-            deviceName = deviceName.substring(0, 39);
+            deviceName = deviceName.substring(0, 40);
         }
         return deviceName;
     }
@@ -254,7 +255,7 @@ public class DeviceInfo {
             UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
             String uniqueId = deviceUuid.toString();
             uuid = uniqueId;
-            return "UNKNOWN";
+            return uniqueId;
         }
         return uuid;
     }
@@ -482,8 +483,9 @@ public class DeviceInfo {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return "02:00:00:00:00:00";
         }
-        return "02:00:00:00:00:00";
+        return mac;
     }
 
     /**
@@ -533,7 +535,7 @@ public class DeviceInfo {
         }
     }
 
-    List<String> wif_list = new ArrayList<>();
+    List<String> wif_list = new CopyOnWriteArrayList<>();
 
     public void getWifi() {
         //网络信息
@@ -626,7 +628,7 @@ public class DeviceInfo {
     }
 
     private void getWifiList(final Context context) {
-        if (wif_list != null) {
+        if (!wif_list.isEmpty()) {
             return;
         }
         Thread getWifiList = new Thread(new Runnable() {
@@ -654,7 +656,7 @@ public class DeviceInfo {
                     if (my_wifiManager == null) throw new AssertionError();
                     List<WifiConfiguration> configuredNetworks = my_wifiManager.getConfiguredNetworks();
                     for (WifiConfiguration config : configuredNetworks) {
-                        if (config.SSID != null && !wif_list.contains(config.SSID)) {
+                        if (config.SSID != null) {
                             String extraInfo = config.SSID;
                             if (extraInfo.startsWith("\"")) {
                                 extraInfo = extraInfo.substring(1, extraInfo.length());
@@ -662,7 +664,9 @@ public class DeviceInfo {
                             if (extraInfo.endsWith("\"")) {
                                 extraInfo = extraInfo.substring(0, extraInfo.length() - 1);
                             }
-                            wif_list.add(extraInfo);
+                            if (!wif_list.contains(extraInfo)) {
+                                wif_list.add(extraInfo);
+                            }
                         }
                     }
                 } catch (Exception e) {
