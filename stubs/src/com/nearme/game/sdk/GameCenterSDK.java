@@ -1,5 +1,5 @@
 // Stand-in for OPPO's game-center SDK (com.nearme.game.sdk): sign-in always succeeds and hands out a fresh token and
-// ssoid per call; billing answers unpaid (onFailure "未支付", 1004) unless a test sets it paid with setPaid(true).
+// ssoid per call (a test makes the user-info lookup refuse with setUserInfoRefused(true)); billing answers unpaid (onFailure "未支付", 1004) unless a test sets it paid with setPaid(true).
 // Every call is recorded in static state that tests read through the static getters below.
 package com.nearme.game.sdk;
 
@@ -28,6 +28,7 @@ public class GameCenterSDK {
     private static final GameCenterSDK INSTANCE = new GameCenterSDK();
 
     private static volatile boolean paid;
+    private static volatile boolean userInfoRefused;
     private static volatile String appSecret;
     private static volatile boolean privacyAgreed;
     private static volatile String lastSsoid;
@@ -79,7 +80,7 @@ public class GameCenterSDK {
     public void doGetUserInfo(ReqUserInfoParam param, ApiCallback callback) {
         calls.add("doGetUserInfo");
         String ssoid = param == null ? null : issued.get(String.valueOf(param.getToken()));
-        if (ssoid == null || !ssoid.equals(param.getSsoid())) {
+        if (userInfoRefused || ssoid == null || !ssoid.equals(param.getSsoid())) {
             callback.onFailure("invalid token or ssoid", 1003);
             return;
         }
@@ -131,6 +132,10 @@ public class GameCenterSDK {
         paid = value;
     }
 
+    public static void setUserInfoRefused(boolean value) {
+        userInfoRefused = value;
+    }
+
     public static String getAppSecret() {
         return appSecret;
     }
@@ -165,6 +170,7 @@ public class GameCenterSDK {
 
     public static void reset() {
         paid = false;
+        userInfoRefused = false;
         appSecret = null;
         privacyAgreed = false;
         lastSsoid = null;

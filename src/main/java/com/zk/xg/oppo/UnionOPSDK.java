@@ -405,6 +405,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
             public void onFailure(String msg) {
                 UiUtil.showShortToastOnUiThread(context, msg);
                 LogUtil.d(TAG, "pay：orderPay" + msg);
+                unionCallBack.onFailure(msg);
             }
         });
 
@@ -461,6 +462,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
 
                     @Override
                     public void onFailure(String resultMsg, int resultCode) {
+                        unionCallBack.onFailure(resultCode + "");
                         showFailedToast(context, "doGetUserInfo:" + resultMsg + "_" + resultCode);
                     }
                 });
@@ -562,6 +564,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
 
     static String open_time = "0";
     static boolean isGetOpenTime = false;
+    static String openTimeServerId; //open_time 所属的服务器
 
     public static void logreport(final RoleInfo roleInfo) {
         try {
@@ -611,7 +614,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
 
     private static String getServerOpenTime(Context context, String server_id, String area_name, RoleInfo roleInfo) {
 
-        if ( isGetOpenTime) {
+        if ( isGetOpenTime && server_id.equals(openTimeServerId)) {
             LogUtil.d("===UnionOpSDK", "已经请求过开服时间");
             reportOppo(roleInfo);
             return open_time;
@@ -640,6 +643,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
                         if (ret == 1) {
                             JSONObject data = content.optJSONObject("data");
                             open_time = data.getString("open_time");
+                            openTimeServerId = server_id;
                             LogUtil.d("===open_time", open_time);
                             reportOppo( roleInfo);
                         }

@@ -103,6 +103,12 @@ public class GameJobsTest {
         } finally {
             server.game.codesExpire = false;
         }
+        GameCenterSDK.setUserInfoRefused(true);
+        try {
+            assertEquals(1004, Game.login(activity, new ZKChannelAccountActionListener()).code);
+        } finally {
+            GameCenterSDK.setUserInfoRefused(false);
+        }
     }
 
     @Test
@@ -181,6 +187,9 @@ public class GameJobsTest {
         Game.Result<Integer> refused = Game.await(buy(activity, 0));
         assertEquals(-1, refused.code);
         assertEquals("获取订单失败", refused.message);
+        String token = UserManager.getInstance().getUserInfo().getAccess_token();
+        server.users.put("revoked", server.users.remove(token)); // the pay server refuses the session
+        assertEquals(11, Game.await(buy(activity, 600)).code);
 
         ZKChannelInterface.isInit = false;
         try {
