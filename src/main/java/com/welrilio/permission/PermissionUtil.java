@@ -113,6 +113,13 @@ public class PermissionUtil {
             }
             return;
         }
+        if (listener != null) {
+            for (String permission : permissions) {
+                if (!deniedList.contains(permission)) {
+                    listener.onGrantedPermission(requestCode, permission);
+                }
+            }
+        }
         if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.d(TAG, "request permissions:" + deniedList + ", code:" + requestCode);
             ((Activity) context).requestPermissions(deniedList.toArray(new String[0]), requestCode);

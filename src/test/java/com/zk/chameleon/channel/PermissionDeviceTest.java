@@ -15,6 +15,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.welrilio.permission.AbsPermissionListener;
 import com.welrilio.permission.PermissionUtil;
 import com.welrilio.permission.PermissionUtil.Builder;
 import com.welrilio.permission.RequestStrategy;
@@ -87,6 +88,21 @@ public class PermissionDeviceTest {
         assertEquals(Arrays.asList(2, 1), results);
         assertEquals(RequestStrategy.NORMAL, new Builder().with(other).request(Manifest.permission.CAMERA).build().getStrategy());
         assertNull(shadowOf(other).getLastRequestedPermission());
+
+        // one granted, one still to ask -> the granted one answers at once, the other is asked
+        List<String> granted = new ArrayList<>();
+        new Builder().with(other).request(PHONE, Manifest.permission.CAMERA).code(7).setListener(new AbsPermissionListener() {
+            @Override
+            public void onGrantedPermission(int requestCode, String permission) {
+                granted.add(permission);
+            }
+
+            @Override
+            public void onDeniedPermission(int requestCode, String permission) {
+            }
+        }).build();
+        assertEquals(Arrays.asList(PHONE), granted);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(other).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
