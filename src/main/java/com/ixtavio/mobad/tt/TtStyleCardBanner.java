@@ -1,7 +1,8 @@
 package com.ixtavio.mobad.tt;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,9 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.ixtavio.mobad.base.BaseAd;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 
@@ -90,11 +94,27 @@ public class TtStyleCardBanner implements BannerDelegate {
 
     private View buildCard(TTFeedAd ad, final String requestId) {
         RelativeLayout card = new RelativeLayout(appContext);
-        ImageView image = new ImageView(appContext);
+        final ImageView image = new ImageView(appContext);
         image.setId(View.generateViewId());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-            image.setImageURI(Uri.parse(ad.getImageList().get(0).getImageUrl()));
+            final String imageUrl = ad.getImageList().get(0).getImageUrl();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try (InputStream in = new URL(imageUrl).openStream()) {
+                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        com.ixtavio.mobad.common.util.ThreadUtils.runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                image.setImageBitmap(bitmap);
+                            }
+                        });
+                    } catch (IOException e) {
+                        // 图片下载失败时卡片不带图片
+                    }
+                }
+            }).start();
         }
         card.addView(image, new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(appContext, 120), -1));
 

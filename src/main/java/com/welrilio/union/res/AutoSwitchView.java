@@ -107,7 +107,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
 		/**
 		 * 变速加速
 		 */
-		int acc = 5;
+		float acc = 5;
 
 		public void start() {
 			post(this);
