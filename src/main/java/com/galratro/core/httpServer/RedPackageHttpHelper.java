@@ -52,9 +52,12 @@ public class RedPackageHttpHelper {
                     int state = jsonObject.getInt("state");
                     if (state == 1) {
                         unionCallBack.onSuccess(jsonObject.optString("data"));
+                    } else {
+                        unionCallBack.onFailure(jsonObject.optString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    unionCallBack.onFailure("数据解释错误");
                 }
 
             }

@@ -93,13 +93,13 @@ public class BaseWebView extends WebView{
         //设置应用程序缓存文件夹的路径。
         settings.setAppCachePath(getContext()
                 .getFilesDir()
-                .getAbsolutePath() + "cache/");
+                .getAbsolutePath() + "/cache/");
         //设置应用程序缓存的最大值。
         settings.setAppCacheMaxSize(200 * 1024 * 1024);//200M
         //设置数据库文件的路径。
         settings.setDatabasePath(getContext()
                 .getFilesDir()
-                .getAbsolutePath() + "db/");
+                .getAbsolutePath() + "/db/");
         //启用数据库存储API。
         settings.setDatabaseEnabled(true);
         //禁止水平滚动条。
@@ -203,9 +203,9 @@ public class BaseWebView extends WebView{
             }
         }
 
-        // 如果是混合加载模式，支持 Https 和 Http 协议
+        // Https 页面不加载 Http 资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -229,10 +229,15 @@ public class BaseWebView extends WebView{
 
         if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            i.setType("image/* video/*");
+            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             ((Activity) mContext).startActivityForResult(i, imageActCode);
         } else {
             ((Activity) mContext).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},9527);
+            // 未授权时先答复本次选择，页面可再次发起
+            if (uploadMessageAboveL != null) {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
+            }
         }
     };
 

@@ -225,6 +225,7 @@ public class NotificationDialog extends DialogFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		LogUtil.d("===NotificationDialog", "onDestroy");
 		InvokeUi.startNextNotification();
 	}

@@ -112,7 +112,7 @@ public class NotificationLogic {
                         mTimer2.start(pop_delay_time*1000*60,finalPop_interval*1000*60);
                     }
     }
-    private static int mTimes=0;
+    private int mTimes=0;
 
     private TimerUtil mTimer2;
     /**

@@ -221,7 +221,11 @@ public class PictureTipActivity extends BaseActivity {
 						intent.setAction("android.intent.action.VIEW");
 						Uri content_url = Uri.parse(url);
 						intent.setData(content_url);
-						mContext.startActivity(intent);
+						try {
+							mContext.startActivity(intent);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			});

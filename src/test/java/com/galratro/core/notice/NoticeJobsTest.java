@@ -209,6 +209,8 @@ public class NoticeJobsTest {
         assertEquals("https://x.example/p", opened.getDataString());
         Game.until(() -> NoticeEndpoints.events(31, 2) == 1);
         assertEquals(1, NoticeEndpoints.events(31, 2));
+        shadowOf(picture.get().getApplication()).checkActivities(true); // no installed app opens the link
+        image.performClick();
 
         view(picture.get(), "zk_new_iv_close").performClick();
         assertTrue(picture.get().isFinishing());
@@ -222,11 +224,10 @@ public class NoticeJobsTest {
     public void repeatedNoticePopsPopNumTimesAndEachPopClosesThePreviousScreen() throws Exception {
         Activity activity = play("r-repeat");
         shown(activity, "notify_tip", null);
-        field(null, NotificationLogic.class, "mTimes", 0, true);
+        JSONObject notice = new JSONObject().put("notice_id", 41).put("notice_type", 3).put("pop_type", 2)
+                .put("pop_num", 2).put("pop_interval", 1).put("pop_delay_time", 1).put("bg_image", PNG_2X1);
         NotificationLogic logic = new NotificationLogic();
-        logic.startNotification(activity, new JSONObject().put("notice_id", 41).put("notice_type", 3)
-                .put("pop_type", 2).put("pop_num", 2).put("pop_interval", 1).put("pop_delay_time", 1)
-                .put("bg_image", PNG_2X1), InvokeUi.mAccessToken);
+        logic.startNotification(activity, notice, InvokeUi.mAccessToken);
         TimerUtil timer = (TimerUtil) field(logic, NotificationLogic.class, "mTimer2", null, false);
         timer.stop(); // its ticks come from the test, minutes apart in the app
         assertNull(shadowOf(activity).getNextStartedActivity()); // pop_delay_time: nothing yet
@@ -243,5 +244,12 @@ public class NoticeJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         Game.until(() -> NoticeEndpoints.events(41, 1) == 2);
         assertEquals(2, NoticeEndpoints.events(41, 1));
+
+        NotificationLogic later = new NotificationLogic(); // a later repeated notice counts its own pops
+        later.startNotification(activity, notice.put("notice_id", 42), InvokeUi.mAccessToken);
+        TimerUtil laterTimer = (TimerUtil) field(later, NotificationLogic.class, "mTimer2", null, false);
+        laterTimer.stop();
+        laterTimer.run();
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
     }
 }

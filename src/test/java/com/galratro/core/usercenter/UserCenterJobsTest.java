@@ -15,9 +15,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 
 import com.galratro.core.notice.BaseWebView;
 import com.galratro.core.res.UIManager;
+import com.galratro.core.usercenter.widget.FloatViewDetail;
 import com.galratro.core.usercenter.widget.FloatViewManager;
 import com.galratro.core.usercenter.widgetv2.FloatViewLeftItemAdapter;
 import com.galratro.core.usercenter.widgetv2.ViewCountDownTimer;
@@ -123,6 +126,17 @@ public class UserCenterJobsTest {
         assertTrue(page instanceof BaseWebView);
         assertEquals(FloatViewManager.floatViewExtraUrl, shadowOf(page).getLastLoadedUrl());
         assertTrue(bridge(page) != null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void detailWithoutAddressOrContextStillOpens() {
+        loginAndResume();
+        FloatViewManager.floatViewExtraUrl = null; // the address has not come
+        assertEquals("about:blank", shadowOf(openPage()).getLastLoadedUrl());
+        new FloatViewDetail().show(activity.getFragmentManager(), "recreated"); // as the system recreates it
+        Game.idle();
+        assertTrue(((DialogFragment) fragment("recreated")).getView() != null);
     }
 
     @Test
@@ -155,13 +169,17 @@ public class UserCenterJobsTest {
 
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         Uri[][] chosen = {null};
-        chrome.onShowFileChooser(page, v -> chosen[0] = v, null);
+        int[] refused = {0};
+        chrome.onShowFileChooser(page, v -> refused[0]++, null);
         assertEquals(9527, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(1, refused[0]); // answered, so the page may ask again
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         chrome.onShowFileChooser(page, v -> chosen[0] = v, null);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(12111, pick.requestCode);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        assertEquals("image/*", pick.intent.getType());
 
         Uri image = Uri.parse("content://media/external/images/media/7");
         ZKChannelInterface.onActivityResult(activity, 12111, Activity.RESULT_OK, new Intent().setData(image));

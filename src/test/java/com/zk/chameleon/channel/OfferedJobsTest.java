@@ -316,6 +316,10 @@ public class OfferedJobsTest {
         Got<String> page = new Got<>();
         RedPackageHttpHelper.getInstance().getRedPackageInfo("10001", page);
         assertEquals("http://webapi.gamesdk.example/usercenter/index.html?app_id=10001", page.value());
+        Got<String> refused = new Got<>();
+        RedPackageHttpHelper.getInstance().getRedPackageInfo("", refused);
+        Game.until(() -> refused.failure != null);
+        assertEquals("no app_id", refused.failure);
 
         UnionUserInfo user = new UnionUserInfo();
         user.setUnion_user_id("u-minor");

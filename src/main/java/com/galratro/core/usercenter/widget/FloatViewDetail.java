@@ -83,12 +83,15 @@ public class FloatViewDetail extends DialogFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (this.context == null) {
+            this.context = getActivity();
+        }
         if (this.context != null) {
             userCenter = (LinearLayout) LayoutInflater.from(this.context).inflate(UIManager.getLayout(context, "zk_new_main_user_center_common_layout"), null);
         }
 
         webView = new BaseWebView(context);
-        String url = FloatViewManager.floatViewExtraUrl != null ? FloatViewManager.floatViewExtraUrl : "http://172.16.1.54:8080/#/";
+        String url = FloatViewManager.floatViewExtraUrl != null ? FloatViewManager.floatViewExtraUrl : "about:blank";
         webView.loadUrl(url);
         userCenter.addView(webView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getDialog().setCanceledOnTouchOutside(true);
@@ -114,6 +117,7 @@ public class FloatViewDetail extends DialogFragment{
     }
 
     public Boolean webviewBack() {
+        isweb = webView != null && webView.canGoBack();
         if (isweb) {
             webView.goBack();
         }
