@@ -139,6 +139,8 @@ public final class BackendStandIn extends Dispatcher {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** The game-facing endpoints and their state (orders, push ids...). */
     public GameEndpoints game;
+    /** path -> the answer a test puts in place of the path's own (an error status, a body lacking a field...). */
+    public final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
     private BackendStandIn() {
         GameEndpoints.register(this);
@@ -203,6 +205,9 @@ public final class BackendStandIn extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         Req req = new Req(request);
         received.add(req);
+        if (answers.containsKey(req.path)) {
+            return answers.get(req.path);
+        }
         String key = req.path;
         if (routes.get(key) == null && !req.str("_action").isEmpty()) {
             key = req.path + "?_action=" + req.str("_action");

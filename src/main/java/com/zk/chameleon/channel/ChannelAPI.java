@@ -40,7 +40,7 @@ public abstract class ChannelAPI {
         }
         if (appInfo.metaData != null) {
             Object app_id = appInfo.metaData.get("ZK_APPID");
-            return String.valueOf(app_id);
+            return app_id == null ? null : String.valueOf(app_id);
         }
         return null;
     }

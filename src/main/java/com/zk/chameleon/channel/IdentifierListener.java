@@ -13,6 +13,9 @@ class IdentifierListener implements IIdentifierListener {
 
     @Override
     public void OnSupport(boolean b, IdSupplier ids) {
+        if (ids == null) {
+            return;
+        }
         String OAID = ids.getOAID();
         String VAID = ids.getVAID();
         String AAID = ids.getAAID();

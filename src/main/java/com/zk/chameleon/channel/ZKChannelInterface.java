@@ -892,7 +892,7 @@ public class ZKChannelInterface {
 			_channelAPI.logReport(activity, iType, jsonObject);
 			Log.d("UnionSDK", "uploadInfomationFromCP:logReport");
 		}
-		if(mRoleInfo == null || mRoleInfo.length() == 0) {
+		if((mRoleInfo == null || mRoleInfo.length() == 0) && zkUserInfo != null) {
 			invokeNotificationUi(activity, zkUserInfo.getAccesstoken(), jsonObject);
 			mRoleInfo = jsonObject;
 			Log.i("UnionSDK", "角色这获取公告");
@@ -1007,6 +1007,7 @@ public class ZKChannelInterface {
 			public void onClick(View v) {
 				dialog.dismiss();
 				if(countDownTimer != null) {
+					countDownTimer.cancel();
 					countDownTimer.onFinish();
 				}
 			}
@@ -1033,7 +1034,14 @@ public class ZKChannelInterface {
 
 						@Override
 						public void onFailure(String msg) {
-
+							((Activity)context).runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									countDownTimer.cancel();
+									countDownTimer.onFinish();
+									Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 					});
 				} else{

@@ -65,7 +65,8 @@ public class ZKChannelSdkInfo {
         }
 
         if (applicationInfo.metaData != null) {
-            return String.valueOf(applicationInfo.metaData.get(key));
+            Object value = applicationInfo.metaData.get(key);
+            return value == null ? null : String.valueOf(value);
         }else {
             Log.w(Constants.TAG, "sdkinfo metaData is null");
         }

@@ -97,7 +97,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
@@ -114,7 +114,7 @@ class ZKEventAnalysisCenter {
         HttpUtil.getInstance().postByForm(Authorize_URL, extraParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                cb.onFinished(-1, new JSONObject());
             }
 
             @Override
@@ -135,8 +135,11 @@ class ZKEventAnalysisCenter {
                             cb.onFinished(-1, jsonObject);
                         }
                     } catch (JSONException e) {
+                        cb.onFinished(-1, new JSONObject());
                         e.printStackTrace();
                     }
+                } else {
+                    cb.onFinished(-1, new JSONObject());
                 }
             }
         });
@@ -155,7 +158,7 @@ class ZKEventAnalysisCenter {
         HttpUtil.getInstance().postByForm(Authorize_WithoutCode_URL, extraParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                cb.onFinished(-1, new JSONObject());
             }
 
             @Override
@@ -176,8 +179,11 @@ class ZKEventAnalysisCenter {
                             cb.onFinished(-1, jsonObject);
                         }
                     } catch (JSONException e) {
+                        cb.onFinished(-1, new JSONObject());
                         e.printStackTrace();
                     }
+                } else {
+                    cb.onFinished(-1, new JSONObject());
                 }
             }
         });
@@ -202,6 +208,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -238,6 +245,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -260,6 +268,7 @@ class ZKEventAnalysisCenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -278,6 +287,7 @@ class ZKEventAnalysisCenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.d("zkfx", "Buy onFailure:" + e.getMessage());
+                cb.onFinished(-1, null);
             }
 
             @Override
@@ -324,6 +334,8 @@ class ZKEventAnalysisCenter {
                             }
                         }
                     });
+                } else {
+                    cb.onFinished(-1, null);
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.zk.chameleon.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
+import com.google.gson.JsonObject;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
 import com.zk.chameleon.channel.exception.GalraTroRuntimeException;
@@ -22,6 +25,7 @@ import com.zk.chameleon.db.OrderDao;
 import com.zk.standin.BackendStandIn;
 import com.zk.standin.GameEndpoints;
 import com.zk.testing.Game;
+import com.zk.xg.oppo.GalraTroOPChannelAPI;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
@@ -100,8 +107,41 @@ public class GameJobsTest {
             assertFalse(login.success);
             assertEquals(-1, login.code);
             assertTrue(login.message.contains("invalid code"));
+            server.answers.put("/user/authorize", BackendStandIn.json(500, "{}"));
+            assertEquals(-1, Game.login(activity, new ZKChannelAccountActionListener()).code);
         } finally {
             server.game.codesExpire = false;
+            server.answers.remove("/user/authorize");
+        }
+    }
+
+    @Test
+    public void loginWithoutCodeFailsOrReportsRoles() throws Exception {
+        Activity activity = Game.initialized();
+        ChannelAPI oppo = ZKChannelInterface._channelAPI;
+        ZKChannelInterface._channelAPI = new GalraTroOPChannelAPI() {
+            @Override
+            public void login(Activity a, IDispatcherCb cb, IAccountActionListener listener) {
+                cb.onFinished(0, new JSONObject());
+            }
+        };
+        try {
+            for (String name : new String[]{"zkUserInfo", "mRoleInfo"}) { // no earlier fx login
+                Field field = ZKChannelInterface.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+            server.answers.put("/user/custom/login", BackendStandIn.json(500, "{}"));
+            assertEquals(-1, Game.login(activity, new ZKChannelAccountActionListener()).code);
+            server.answers.remove("/user/custom/login");
+            assertTrue(Game.login(activity, new ZKChannelAccountActionListener()).success);
+            server.clearReceived();
+            JSONObject role = new JSONObject("{\"server_id\":\"7\"}");
+            ZKChannelInterface.uploadInformation(activity, InfomationType.ENTER_GAME_SERVER, role);
+            assertEquals("7", server.await("/game/game_access", Game::idle).str("server_id"));
+        } finally {
+            server.answers.remove("/user/custom/login");
+            ZKChannelInterface._channelAPI = oppo;
         }
         GameCenterSDK.setUserInfoRefused(true);
         try {
@@ -178,6 +218,18 @@ public class GameJobsTest {
         String session = server.await("/h5pay/session", Game::idle).str("out_trade_no");
         assertTrue(intent.getStringExtra("pay_url").contains("&session_id=ps-" + session + "-"));
         assertEquals(1200, ((PaInfo) intent.getSerializableExtra("pay_info")).getTotal_charge());
+
+        GameEndpoints.H5_PAY_AMOUNTS.add(1300);
+        server.answers.put("/h5pay/session", BackendStandIn.ok(new JsonObject())); // no session_id
+        try {
+            buy(activity, 1300);
+            Game.until(() -> ShadowToast.showedCustomToast("没有获取到支付会话",
+                    UIManager.getID(activity, "zk_res2_tv_message")));
+        } finally {
+            GameEndpoints.H5_PAY_AMOUNTS.remove(1300);
+            server.answers.remove("/h5pay/session");
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -187,6 +239,12 @@ public class GameJobsTest {
         Game.Result<Integer> refused = Game.await(buy(activity, 0));
         assertEquals(-1, refused.code);
         assertEquals("获取订单失败", refused.message);
+        server.answers.put("/v2/sdk/order", BackendStandIn.json(500, "{}"));
+        try {
+            assertEquals("获取订单失败", Game.await(buy(activity, 600)).message);
+        } finally {
+            server.answers.remove("/v2/sdk/order");
+        }
         String token = UserManager.getInstance().getUserInfo().getAccess_token();
         server.users.put("revoked", server.users.remove(token)); // the pay server refuses the session
         assertEquals(11, Game.await(buy(activity, 600)).code);

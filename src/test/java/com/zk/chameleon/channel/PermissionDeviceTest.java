@@ -111,6 +111,8 @@ public class PermissionDeviceTest {
         String[] oaid = new String[1];
         MdidSdkHelper.InitSdk(app, true, (support, ids) -> oaid[0] = ids.getOAID());
         assertEquals(oaid[0], PreferenceUtil.getString(app, "zkOaid"));
+        new IdentifierListener((ChannelProxyApplication) app).OnSupport(false, null); // OAID unsupported
+        assertEquals(oaid[0], PreferenceUtil.getString(app, "zkOaid"));
 
         WifiConfiguration home = new WifiConfiguration();
         home.SSID = "\"zk-home\"";

@@ -60,6 +60,9 @@ public class ZKAdManager {
 
     public void adShow(final Activity context){
         LogUtil.i("ZKAdManager","adShow");
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         mRewardVideoAd = new RewardVideoAd(context, getMetaData(context, "zk_ad_id"), new IRewardVideoAdListener() {
             @Override
             public void onAdSuccess() {

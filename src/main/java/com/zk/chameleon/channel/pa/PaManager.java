@@ -115,6 +115,8 @@ public class PaManager {
         LogUtil.d("payconfigParams Orientation = " + context.getRequestedOrientation());
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             screen = "landscape";
+        } else {
+            screen = "portrait";
         }
         LogUtil.d("payconfigParams Orientation = " + context.getRequestedOrientation());
         LogUtil.d("payconfigParams", "Orientation" + context.getResources().getConfiguration().orientation);
@@ -189,6 +191,8 @@ public class PaManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            UiUtil.showLongToastOnUiThread(context, "没有获取到支付会话");
+                            return;
                         }
                         intent.putExtras(bundle);
                         context.startActivity(intent);
