@@ -27,8 +27,6 @@ public final class OfferedEndpoints {
     public static final Set<String> PAID_ORDERS = ConcurrentHashMap.newKeySet();
     /** Ad ids whose purchase switch a test turned off. */
     public static final Set<String> PURCHASE_OFF_AD_IDS = ConcurrentHashMap.newKeySet();
-    /** Ad ids whose ad-source request a test made the server fail (HTTP 503). */
-    public static final Set<String> AD_SOURCE_DOWN_AD_IDS = ConcurrentHashMap.newKeySet();
     /** User ids a test marked minor: anti-addiction forbids their payments. */
     public static final Set<String> MINORS = ConcurrentHashMap.newKeySet();
     /** The Sentry project this stand-in stores events for; its store path is /api/1/store/. */
@@ -89,9 +87,6 @@ public final class OfferedEndpoints {
     }
 
     private static MockResponse adSource(BackendStandIn.Req r) {
-        if (AD_SOURCE_DOWN_AD_IDS.contains(r.str("ad_id"))) {
-            return json(503, "{\"ret\":0,\"msg\":\"unavailable\"}");
-        }
         JsonObject data = new JsonObject();
         data.addProperty("from_ad", 1);
         data.addProperty("ad_id", r.num("ad_id"));

@@ -263,8 +263,9 @@ public class OfferedJobsTest {
         AccountHttpHelper.getInstance().requestDynamicIdV3(params, v3);
         assertEquals(Arrays.asList(adId, adId, adId), Arrays.asList(v1.value(), v2.value(), v3.value()));
 
-        params.put("ad_id", "503");
-        OfferedEndpoints.AD_SOURCE_DOWN_AD_IDS.add("503");
+        for (String v : new String[]{"v1", "v2", "v3"}) {
+            server.answers.put("/api/" + v + "/ad/source", BackendStandIn.json(503, "{}"));
+        }
         Got<Integer> down1 = new Got<>();
         Got<Integer> down2 = new Got<>();
         Got<Integer> down3 = new Got<>();
@@ -272,6 +273,7 @@ public class OfferedJobsTest {
         AccountHttpHelper.getInstance().requestDynamicId(params, down2);
         AccountHttpHelper.getInstance().requestDynamicIdV3(params, down3);
         assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(down1.value(), down2.value(), down3.value()));
+        server.answers.clear();
     }
 
     @Test
