@@ -93,7 +93,7 @@ public class ProtocolDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 ActivityManager mActivityManager = null;
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mActivityManager = (ActivityManager) getContext().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
                 }
                 //noinspection ConstantConditions

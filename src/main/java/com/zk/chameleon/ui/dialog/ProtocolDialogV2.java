@@ -178,6 +178,10 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
             return view;
         } catch (Exception e) {
             e.printStackTrace();
+            if (getCallBack() != null)
+                getCallBack().onFailure(e.toString());
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
             return null;
         }
     }
@@ -200,17 +204,15 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // 通过反射设置 DialogFragment 的显示状态，再以 commitAllowingStateLoss 提交
+        // 通过反射设置 DialogFragment 的显示状态，再以 commitAllowingStateLoss 提交；反射失败时走默认的 show
         try {
             Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
-            if (getCallBack() != null)
-                getCallBack().onSuccess(null);
-
-            dismiss();
+            super.show(manager, tag);
+            return;
         }
 
         try {
@@ -219,10 +221,8 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
             shown.set(this, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
-            if (getCallBack() != null)
-                getCallBack().onSuccess(null);
-
-            dismiss();
+            super.show(manager, tag);
+            return;
         }
 
         FragmentTransaction ft = manager.beginTransaction();

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
+import android.os.Build;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogJobsTest {
@@ -132,6 +134,37 @@ public class DialogJobsTest {
         // without a callback agreeing starts the activity named by ZK_PROTOCOL_ACT
         view(showV2(null), "zk_new_union_common_protocol_v2_agree_btn").performClick();
         assertEquals(ZKTestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void protocolExitButtonsWorkBelowMAndAProtocolThatCannotBeBuiltReportsFailure() {
+        ZKChannelInterface.hookProtocol(activity);
+        View deny = view(shown("ProtocolDialog"), "zk_new_main_protocol_denied_button");
+        view(showV2(null), "zk_new_union_common_protocol_v2_disagree_btn").performClick();
+        View exit = view(shown("ProtocolDialogV2"), "zk_new_union_common_protocol_v2_disagree_btn");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            deny.performClick();
+            exit.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+
+        String[] failed = {null};
+        ProtocolDialogV2 blank = new ProtocolDialogV2();
+        blank.setContext(activity);
+        blank.setCallBack(new UnionCallBack() {
+            public void onSuccess(Object o) {
+            }
+
+            public void onFailure(String msg) {
+                failed[0] = msg;
+            }
+        });
+        blank.show(activity.getFragmentManager(), "blank");
+        assertNull(shown("blank"));
+        assertTrue(failed[0] != null);
     }
 
     @Test
