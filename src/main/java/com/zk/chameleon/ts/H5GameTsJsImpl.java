@@ -268,7 +268,7 @@ public class H5GameTsJsImpl {
 
                                     @Override
                                     public void onFailure(int i, String s) {
-                                        onCallback("pay failed", "");
+                                        onCallback(getCallback(data), makeCallbackParams(0, null));
                                         LogUtil.d("===h5 buy 失败");
                                     }
                                 });

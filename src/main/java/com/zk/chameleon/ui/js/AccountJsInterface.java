@@ -139,10 +139,13 @@ public class AccountJsInterface implements JsInterface {
                         }
 
                         LogUtil.d("===authroizeCode：重新加载");
+                    } else {
+                        ZKChannelInterface.logout((Activity) mWebView.getContext());
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ZKChannelInterface.logout((Activity) mWebView.getContext());
                 }
             }
         });
@@ -189,7 +192,9 @@ public class AccountJsInterface implements JsInterface {
             builder = builder.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
         //去掉末尾字符"&"
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
         builder.append(SdkInfo.getInstance().getUnionServerSecret());
         return EncryptUtil.md5(builder.toString());
     }
@@ -349,7 +354,7 @@ public class AccountJsInterface implements JsInterface {
 
                                 @Override
                                 public void onFailure(int code, String msg) {
-                                    onCallback("pay failed","");
+                                    onCallback(getCallback(data),makeCallbackParams(0,null));
                                     LogUtil.d("===h5 buy 失败");
                                 }
                             });

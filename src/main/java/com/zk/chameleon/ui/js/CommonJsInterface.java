@@ -1,6 +1,7 @@
 package com.zk.chameleon.ui.js;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -141,7 +142,9 @@ public class CommonJsInterface {
             builder = builder.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
 
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) {
+            builder.deleteCharAt(builder.length() - 1);
+        }
 
         builder.append(SdkInfo.getInstance().getUnionAppKey());
 
@@ -174,6 +177,7 @@ public class CommonJsInterface {
     public void logout() {
         if (wechatRegister != null) {
             mWebView.getContext().unregisterReceiver(wechatRegister);
+            wechatRegister = null;
         }
         ZKChannelInterface.logout((Activity) mWebView.getContext());
     }
@@ -241,13 +245,20 @@ public class CommonJsInterface {
         if (mWebView != null) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            mWebView.getContext().startActivity(intent);
             String[] list = browserList.split("\\|");
             for (int i = 0; i < list.length; i++) {
                 LogUtil.d("跳转的浏览器包名:"+list[i].split("/")[0]+"跳转的浏览器全名:"+list[i].replace("/",""));
                 intent.setClassName(list[i].split("/")[0], list[i].replace("/",""));
-                mWebView.getContext().startActivity(intent);
+                try {
+                    mWebView.getContext().startActivity(intent);
+                    return 1;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
+            // 列表中的浏览器都未安装时用默认方式打开
+            intent.setComponent(null);
+            mWebView.getContext().startActivity(intent);
         } else {
             return 0;
         }
@@ -385,6 +396,10 @@ public class CommonJsInterface {
     public void setWebView(WebView webView) {
         this.mWebView = webView;
         IntentFilter filter = new IntentFilter("ZK_callWechatBind");
-        mWebView.getContext().registerReceiver(wechatRegister, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            mWebView.getContext().registerReceiver(wechatRegister, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mWebView.getContext().registerReceiver(wechatRegister, filter);
+        }
     }
 }

@@ -127,7 +127,13 @@ public class H5GameTest {
 
     @Test
     public void h5AuthorizeCodeExchangesTheTokenSignedWithTkAndOnLoginRspSetsTheUser() {
-        Game.initialized();
+        int[] logouts = {0};
+        Game.login(Game.initialized(), new ZKChannelAccountActionListener() {
+            @Override
+            public void onAccountLogout() {
+                logouts[0]++;
+            }
+        });
         H5GameActivity h5 = h5Game(new Intent().putExtra("url", GAME_URL)).get();
         AccountJsInterface js = (AccountJsInterface) shadowOf(webView(h5)).getJavascriptInterface("ZKh5game");
         js.authroizeCode("code-42");
@@ -143,6 +149,8 @@ public class H5GameTest {
         Game.idle();
         assertEquals(userId, UserManager.getInstance().getUserInfo().getUnion_user_id());
         assertFalse(server.users.values().stream().anyMatch(u -> u.userId.endsWith(BackendStandIn.md5("code-43").substring(0, 10))));
+        Game.until(() -> logouts[0] == 1);
+        assertEquals(1, logouts[0]);
 
         js.onLoginRsp("{\"token\":\"t9\",\"account\":\"acc9\",\"uid\":\"u9\"}");
         Game.idle();
@@ -158,14 +166,14 @@ public class H5GameTest {
         WebView wv = webView(h5);
         AccountJsInterface js = (AccountJsInterface) shadowOf(wv).getJavascriptInterface("ZKh5game");
         js.pay(PAY);
-        callback(wv, "javascript:pay failed()");
+        callback(wv, "javascript:paid({\"state\":0");
         assertEquals("cp-h5", AccountJsInterface.out_order);
         assertEquals(PAY, PreferenceUtil.getString(h5, "huawei_pay_info").replace("\\/", "/"));
         assertEquals(600, GameCenterSDK.getLastPayInfo().getAmount());
 
         GameCenterSDK.setPaid(true);
         js.pay(PAY);
-        JSONObject paid = answer(callback(wv, "javascript:paid("));
+        JSONObject paid = answer(callback(wv, "javascript:paid({\"state\":1"));
         assertEquals("cp-h5", paid.getJSONObject("data").getString("out_trade_no"));
     }
 
@@ -197,7 +205,7 @@ public class H5GameTest {
         JSONObject login = answer(callback(wv, "javascript:logged({\"state\":1"));
         assertEquals(ZKChannelInterface.mJSONObject.toString(), login.getJSONObject("data").toString());
         js.pay(PAY);
-        callback(wv, "javascript:pay failed()");
+        callback(wv, "javascript:paid({\"state\":0");
         js.logout("{\"callback\":\"out\"}");
         callback(wv, "javascript:out({\"state\":1");
     }
