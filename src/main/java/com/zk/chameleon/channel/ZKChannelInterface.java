@@ -269,7 +269,7 @@ public class ZKChannelInterface {
             Toast.makeText(activity,"初始化失败,渠道信息不能为空",Toast.LENGTH_LONG).show();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setCancelable(false);
-            builder.setPositiveButton("退出游戏", new ZKChannelInterfaceClosure3(activity));
+            builder.setPositiveButton("退出游戏", new FinishActivityClickListener(activity));
             builder.setMessage("初始化失败,渠道信息为空").create().show();
             return;
         }
@@ -487,7 +487,7 @@ public class ZKChannelInterface {
                         "invoke logout, sdk not init");
             }
 
-        activity.runOnUiThread(new ZKChannelInterfaceClosure6(activity));
+        activity.runOnUiThread(new ChannelLogoutRunnable(activity));
         if ("true".equals(isOpen) && mUserCenterAdpater != null) {
             PreferenceUtil.putBoolean(context.getApplicationContext(),"is_login",false);
             mUserCenterAdpater.hideFloatWindow();
@@ -522,7 +522,7 @@ public class ZKChannelInterface {
     public static void exit(final Activity activity,
             final ZKChannelUnionCallBack<Integer> zkChannelUnionCallBack) {
         if (_channelAPI != null) {
-            activity.runOnUiThread(new ZKChannelInterfaceClosure7(activity, zkChannelUnionCallBack));
+            activity.runOnUiThread(new ChannelExitRunnable(activity, zkChannelUnionCallBack));
         }
     }
 

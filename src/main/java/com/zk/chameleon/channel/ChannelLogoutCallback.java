@@ -6,18 +6,18 @@ import com.zk.chameleon.plugin.ThirdPluginManager;
 
 import org.json.JSONObject;
 
-class ZKChannelInterface$6$1 implements IDispatcherCb {
+class ChannelLogoutCallback implements IDispatcherCb {
 
-    ZKChannelInterface$6$1(ZKChannelInterfaceClosure6 outer) {
-        this.outer = outer;
+    ChannelLogoutCallback(ChannelLogoutRunnable logoutRunnable) {
+        this.logoutRunnable = logoutRunnable;
     }
 
     public void onFinished(int status, JSONObject jSONObject) {
         Log.d("UnionSDK", "channel logout success");
 
         // 调用第三方 注销
-        ThirdPluginManager.getInstance().logout(this.outer.val$activity, null);
+        ThirdPluginManager.getInstance().logout(this.logoutRunnable.activity, null);
     }
 
-    final ZKChannelInterfaceClosure6 outer;
+    final ChannelLogoutRunnable logoutRunnable;
 }
