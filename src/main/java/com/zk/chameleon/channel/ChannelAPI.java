@@ -18,7 +18,7 @@ public abstract class ChannelAPI {
 
     public abstract void init(Activity activity, IDispatcherCb cb);
 
-    public abstract void login(final Activity activity, final IDispatcherCb cb, IAccountActionListener bean);
+    public abstract void login(final Activity activity, final IDispatcherCb cb, IAccountActionListener accountActionListener);
 
     public abstract boolean onLoginRsp(ZKChannelUserInfo userInfo);
 

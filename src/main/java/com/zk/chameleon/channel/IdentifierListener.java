@@ -5,22 +5,22 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 
 class IdentifierListener implements IIdentifierListener {
-    final ChannelProxyApplication outer;
+    final ChannelProxyApplication application;
 
-    IdentifierListener(ChannelProxyApplication outer) {
-        this.outer = outer;
+    IdentifierListener(ChannelProxyApplication application) {
+        this.application = application;
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier ids) {
+    public void OnSupport(boolean isSupport, IdSupplier ids) {
         if (ids == null) {
             return;
         }
         String OAID = ids.getOAID();
         String VAID = ids.getVAID();
         String AAID = ids.getAAID();
-        PreferenceUtil.putString(outer,"zkOaid",OAID);
-        PreferenceUtil.putString(outer,"zkAaid",AAID);
-        PreferenceUtil.putString(outer,"zkVaid",VAID);
+        PreferenceUtil.putString(application,"zkOaid",OAID);
+        PreferenceUtil.putString(application,"zkAaid",AAID);
+        PreferenceUtil.putString(application,"zkVaid",VAID);
     }
 }
