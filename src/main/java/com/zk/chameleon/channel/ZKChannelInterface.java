@@ -160,16 +160,16 @@ public class ZKChannelInterface {
 			String trace_id = UUID.randomUUID().toString().toLowerCase();
 			int ts = (int) (System.currentTimeMillis() / 1000);
 			// sorted so that the signature is computed over ordered keys
-			Map<String, Object> map2 = new TreeMap<>();
-			map2.put("game_id", game_id);
-			map2.put("ad_id", ad_id);
-			map2.put("client_id", oaid);
-			map2.put("trace_id", trace_id);
-			map2.put("ts", ts);
+			Map<String, Object> params = new TreeMap<>();
+			params.put("game_id", game_id);
+			params.put("ad_id", ad_id);
+			params.put("client_id", oaid);
+			params.put("trace_id", trace_id);
+			params.put("ts", ts);
 
-			String sign = ServiceInfo.getSign(map2);
-			map2.put("sign", sign);
-			HttpUtil.getInstance().post("https://ares.protocol-host.example/api/v1/agreement/get", map2, new Callback() {
+			String sign = ServiceInfo.getSign(params);
+			params.put("sign", sign);
+			HttpUtil.getInstance().post("https://ares.protocol-host.example/api/v1/agreement/get", params, new Callback() {
 				@Override
 				public void onFailure(Call call, IOException e) {
 
@@ -952,12 +952,12 @@ public class ZKChannelInterface {
 		}
 
 		// prompt again after one day within the first three days of install, afterwards every three days
-		boolean isRegister = currentTime - baseTime >= 24 * 60 * 60 * 1000;
-		boolean isRegister2 = currentTime - install_time >= 72 * 60 * 60 * 1000;
-		boolean isRegister3 =  currentTime - baseTime >= 72 * 60 * 60 * 1000;
+		boolean oneDaySincePrompt = currentTime - baseTime >= 24 * 60 * 60 * 1000;
+		boolean threeDaysSinceInstall = currentTime - install_time >= 72 * 60 * 60 * 1000;
+		boolean threeDaysSincePrompt =  currentTime - baseTime >= 72 * 60 * 60 * 1000;
 
-		LogUtil.d("===zkfx弹窗间隔时间:", (isRegister + "_" + isRegister2));
-		if (baseTime == 0 || (!isRegister2 && isRegister) || (isRegister2 && isRegister3)) {
+		LogUtil.d("===zkfx弹窗间隔时间:", (oneDaySincePrompt + "_" + threeDaysSinceInstall));
+		if (baseTime == 0 || (!threeDaysSinceInstall && oneDaySincePrompt) || (threeDaysSinceInstall && threeDaysSincePrompt)) {
 			if(zkUserInfo == null) return;
 			Map<String, Object> paramsMap = new HashMap<>();
 			paramsMap.put("access_token", zkUserInfo.getAccesstoken());

@@ -389,8 +389,8 @@ class ZKEventAnalysisCenter {
         param.put("action", "find_any");
         param.put("content", text);
         param.put("system", "android " + DeviceInfo.getInstance().getSystemVersion());
-        Map<String, Object> listener = ServiceInfo.putSignV2(param);
-        HttpUtil.getInstance().post(Text_Detect_URL, listener, new Callback() {
+        Map<String, Object> signedParams = ServiceInfo.putSignV2(param);
+        HttpUtil.getInstance().post(Text_Detect_URL, signedParams, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 cb.onFinished(-1, new JSONObject());
