@@ -18,12 +18,12 @@ class ChannelExitCallback implements IDispatcherCb {
                 Log.d("UnionSDK", "alert cp exit");
                 exitRunnable.zkChannelUnionCallBack.onFailure(-1, "游戏退出框");
                 break;
-            case 0:
+            case Constants.ErrorCode.STATUS_EXIT_SUCCESS:
                 Log.d("UnionSDK", "channel exit success");
                 exitRunnable.zkChannelUnionCallBack.onSuccess(0);
                 ThirdPluginManager.getInstance().exit(ZKChannelInterface.context, exitRunnable.zkChannelUnionCallBack);
                 break;
-            case 1:
+            case Constants.ErrorCode.STATUS_EXIT_FAILURE:
                 Log.d("UnionSDK", "channel exit fail");
                 exitRunnable.zkChannelUnionCallBack.onFailure(1, "继续游戏");
             default:

@@ -305,15 +305,15 @@ public class ZKChannelInterface {
 
 						ZKEventAnalysisCenter.Init(game_id, package_id, channel_id);
 						switch (status) {
-							case 0:
-							case 2:
-							case 1:
+							case Constants.ErrorCode.STATUS_OK:
+							case Constants.ErrorCode.INIT_SUCCESS_CHANNEL:
+							case Constants.ErrorCode.INIT_SUCCESS_SDK:
 								isInit = true;
 								channelUnionCallBack.onSuccess(0);
 								break;
 
-							case 1008:
-								channelUnionCallBack.onFailure(1008,
+							case Constants.ErrorCode.INIT_FAIL:
+								channelUnionCallBack.onFailure(Constants.ErrorCode.INIT_FAIL,
 										"初始化失败");
 								break;
 
@@ -450,7 +450,7 @@ public class ZKChannelInterface {
                                     }
 
 
-                                }else if(status == 4){
+                                }else if(status == Constants.ErrorCode.STATUS_LOGIN_LOGOUT){
                                     accountActionListener.onAccountLogout();
                                 }else{
                                     if(jSONObject==null) {
