@@ -369,9 +369,9 @@ public class UiUtil {
     //隐藏底部虚拟按键
     public static void hideBottomUIMenu(View m_animationLayout) {
         //隐藏虚拟按键，滑动会显示，过几秒后又会自动被隐藏
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             m_animationLayout .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             //隐藏虚拟按键，滑动显示，滑完又隐藏，而且有粘性的那种
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -431,7 +431,7 @@ public class UiUtil {
      *
      */
     public static boolean isNavigationBarShow(Context context) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //新版本
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             Point size = new Point();
