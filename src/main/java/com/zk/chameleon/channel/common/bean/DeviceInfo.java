@@ -517,7 +517,7 @@ public class DeviceInfo {
                 @Override
                 public void run() {
                     try {
-                        boolean isUser = (Boolean) EmulatorCheckUtil.getSingleInstance().readSysProperty(mContext, new EmulatorCheckUtil.EmulatorCheckCallback() {
+                        boolean isUser = EmulatorCheckUtil.getSingleInstance().readSysProperty(mContext, new EmulatorCheckUtil.EmulatorCheckCallback() {
                             @Override
                             public void findEmulator(String name) {
                             }
