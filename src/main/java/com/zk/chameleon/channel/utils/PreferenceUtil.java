@@ -159,8 +159,7 @@ public class PreferenceUtil {
      */
     public static Set<String> getSet(Context context, String key) {
         sharedPreferences = getSharedPreferences(context);
-        Set<String> defaultSet = null;
-        return sharedPreferences.getStringSet(key, defaultSet);
+        return sharedPreferences.getStringSet(key, null);
 
     }
 

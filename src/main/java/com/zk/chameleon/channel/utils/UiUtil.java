@@ -457,8 +457,7 @@ public class UiUtil {
         Resources resources = activity.getResources();
         //获取NavigationBar的高度
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     /**

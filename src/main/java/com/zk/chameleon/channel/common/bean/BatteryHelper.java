@@ -5,7 +5,6 @@ import android.content.Context;
 public class BatteryHelper extends BatteryInfo {
 
     public static BatteryBean mobGetBattery(Context context){
-        BatteryBean bb = getBattery(context);
-        return bb;
+        return getBattery(context);
     }
 }

@@ -175,8 +175,7 @@ public class DeviceInfo {
             if (jsonObject == null) {
                 return "";
             }
-            String sdk_version = jsonObject.getString("sdk_version");
-            return sdk_version;
+            return jsonObject.getString("sdk_version");
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
