@@ -81,28 +81,28 @@ public class ValidatorUtil {
         }
     }
 
-    public static boolean validateUserName(String str) {
+    public static boolean validateUserName(String userName) {
         String regex = "[0-9a-zA-Z]{6,32}";
-        return Pattern.matches(regex, str);
+        return Pattern.matches(regex, userName);
     }
 
-    public static boolean validatePassword(String str) {
-        if (str == null) {
+    public static boolean validatePassword(String password) {
+        if (password == null) {
             return false;
         }
-        return str.length() >= 6;
+        return password.length() >= 6;
     }
 
-    public static boolean validateEmail(String str) {
-        if (str == null) {
+    public static boolean validateEmail(String email) {
+        if (email == null) {
             return false;
         }
-        if (!Pattern.matches(".*@.*", str)) {
+        if (!Pattern.matches(".*@.*", email)) {
             return false;
         }
-        Matcher m = emailPattern.matcher(str);
+        Matcher m = emailPattern.matcher(email);
         boolean result = m.matches();
-        LogUtil.d("validateEmail: " + str + ", is " + result);
+        LogUtil.d("validateEmail: " + email + ", is " + result);
         return result;
     }
 
@@ -110,39 +110,39 @@ public class ValidatorUtil {
      * 判断字符串是否是手机号
      * @return
      */
-    public static boolean validatePhoneNum(String str) {
-        if (str == null || str.length() != 11) {
+    public static boolean validatePhoneNum(String phoneNum) {
+        if (phoneNum == null || phoneNum.length() != 11) {
             return false;
         }
         try {
-            Integer begin = Integer.valueOf(str.substring(0, 1));
+            Integer begin = Integer.valueOf(phoneNum.substring(0, 1));
             LogUtil.d("begin: " + begin);
             if (begin != 1) {
                 return false;
             }
-            Long.parseLong(str);
+            Long.parseLong(phoneNum);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.d("validatePhoneNum: " + str + ", is not number");
+            LogUtil.d("validatePhoneNum: " + phoneNum + ", is not number");
             return false;
         }
     }
 
-    public static boolean validateCustomUserName(String str) {
-        if (str == null) {
+    public static boolean validateCustomUserName(String userName) {
+        if (userName == null) {
             return false;
         }
-        int length = str.length();
+        int length = userName.length();
         if (length < 6 || length > 12) {
             return false;
         }
-        String charBegin = str.substring(0, 1);
+        String charBegin = userName.substring(0, 1);
         String charBeginRegex = "[a-zA-Z]";
         if (!Pattern.matches(charBeginRegex, charBegin)) {
             return false;
         }
-       return customPattern.matcher(str).matches();
+       return customPattern.matcher(userName).matches();
     }
 
     //不含空格，制表符，换页符等空白字符的其他字符
@@ -152,12 +152,12 @@ public class ValidatorUtil {
         return matcher.matches();
     }
 
-    public static boolean validateSMSCode(String str) {
-        if (str == null || str.isEmpty() || str.trim().isEmpty()) {
+    public static boolean validateSMSCode(String code) {
+        if (code == null || code.isEmpty() || code.trim().isEmpty()) {
             return false;
         }
         String regex = "^([0-9]{6})$";
-        return Pattern.compile(regex).matcher(str).matches();
+        return Pattern.compile(regex).matcher(code).matches();
     }
 
     //身份证和手机号脱敏，手机号中间4位****，身份证只留前3位和后2位(18位时中间13位)****, 姓名除了第一位外其他变为*
