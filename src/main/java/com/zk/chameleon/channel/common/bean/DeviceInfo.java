@@ -298,18 +298,18 @@ public class DeviceInfo {
                 return "UNKNOWN";
             }
             TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-            String simSerialNumber = "";
+            String imsi = "";
             boolean hasPermission = ZKPermissionManager.getSingleInstance().getPermissiom("init_with_imei")
                     .checkPermissionCompatible("android.permission.READ_PHONE_STATE");
             if (!hasPermission) {
                 LogUtil.d("getIMSI READ_PHONE_STATE Denied");
-                simSerialNumber = "UNKNOWN";
+                imsi = "UNKNOWN";
             } else {
                 LogUtil.d("getIMSI READ_PHONE_STATE Granted");
-                simSerialNumber = telephonyManager.getSubscriberId();
+                imsi = telephonyManager.getSubscriberId();
             }
-            if (simSerialNumber != null && !simSerialNumber.isEmpty()) {
-                this.mIMSI = simSerialNumber;
+            if (imsi != null && !imsi.isEmpty()) {
+                this.mIMSI = imsi;
             } else {
                 this.mIMSI = "unknown";
             }
