@@ -99,15 +99,15 @@ public class OrderDao {
         return result;
     }
 
-    public List<PayInfo> findAll(List<String> userlist) {
+    public List<PayInfo> findAll(List<String> orderlist) {
         List<PayInfo> result = new ArrayList<>();
-        if (userlist.isEmpty()) {
+        if (orderlist.isEmpty()) {
             return result;
         }
         SQLiteDatabase db = OrderDbManager.getInstance().openDatabase();
         StringBuilder sb = new StringBuilder();
         boolean isFirst = true;
-        for (String id : userlist) {
+        for (String id : orderlist) {
             if (isFirst) {
                 sb.append("order_no=?");
                 isFirst = false;
@@ -117,7 +117,7 @@ public class OrderDao {
         }
         Cursor cursor = db.query(OrderDbHelper.TABLE_NAME_ORDER, new String[]{"order_no"
                 , "product_name", "product_id", "product_amount", "pay_type", "currency_code", "total_charge"}
-                , sb.toString(), userlist.toArray(new String[]{}), null, null, null);
+                , sb.toString(), orderlist.toArray(new String[]{}), null, null, null);
         while (cursor.moveToNext()) {
             PayInfo info = new PayInfo();
             info.setOrder_no(cursor.getString(0));

@@ -44,9 +44,9 @@ public class ThirdPluginManager implements ThirdPluginInterface {
                 case "1":
                     LogUtil.d("===ThirdPluginManager", "目前支持的插件有：极光");
                     Class clz = Class.forName("com.zk.chameleon.plugin.jgplugin.JPlushPlugin");
-                    ThirdPluginInterface plus = (ThirdPluginInterface) clz.newInstance();
-                    pluginsList.add(plus);
-                    plus.appAttachBaseContext(base);
+                    ThirdPluginInterface plugin = (ThirdPluginInterface) clz.newInstance();
+                    pluginsList.add(plugin);
+                    plugin.appAttachBaseContext(base);
                     break;
                 default:
                     break;

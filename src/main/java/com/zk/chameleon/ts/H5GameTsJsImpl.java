@@ -127,9 +127,9 @@ public class H5GameTsJsImpl {
      * CP触发的 登录操作
      */
     @JavascriptInterface
-    public void login(final String str) {
+    public void login(final String data) {
 
-        LogUtil.d("h5 login Params = " +str);
+        LogUtil.d("h5 login Params = " +data);
         ((Activity)mWebview.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -140,14 +140,14 @@ public class H5GameTsJsImpl {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
                                 LogUtil.d("h5 login 成功");
-                                onCallback(getCallback(str),
+                                onCallback(getCallback(data),
                                         makeCallbackParams(1, ZKChannelInterface.mJSONObject));
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
                                 LogUtil.d("h5 login 失败");
-                                onCallback(getCallback(str), makeCallbackParams(0, null));
+                                onCallback(getCallback(data), makeCallbackParams(0, null));
                             }
                         },
 
@@ -324,10 +324,10 @@ public class H5GameTsJsImpl {
 
 
     // 解析callback
-    private String getCallback(String method) {
+    private String getCallback(String data) {
         JSONObject json;
         try {
-            json = new JSONObject(method);
+            json = new JSONObject(data);
             String callback = json.getString( "callback" );
             return callback;
         } catch (JSONException e) {
