@@ -59,7 +59,6 @@ public class AccountHttpHelper {
                         JSONObject bodyJson = new JSONObject(body);
                         if (bodyJson.getInt("state") == 1) {
                             LogUtil.d("activate success");
-                            JSONObject contentJson = bodyJson.optJSONObject("data");
                             unionCallBack.onSuccess(2);
                         } else {
                             String msg = bodyJson.getString("msg");

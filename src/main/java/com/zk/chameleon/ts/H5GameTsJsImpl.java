@@ -119,8 +119,7 @@ public class H5GameTsJsImpl {
             sb.deleteCharAt(sb.length()-1);
         }
         sb.append(SdkInfo.getInstance().getUnionServerSecret());
-        String stringSign=EncryptUtil.md5(sb.toString());
-        return stringSign;
+        return EncryptUtil.md5(sb.toString());
     }
 
     /**
@@ -314,8 +313,7 @@ public class H5GameTsJsImpl {
         JSONObject json;
         try {
             json = new JSONObject(data);
-            String params = json.getString( "" );
-            return params;
+            return json.getString( "" );
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -328,8 +326,7 @@ public class H5GameTsJsImpl {
         JSONObject json;
         try {
             json = new JSONObject(data);
-            String callback = json.getString( "callback" );
-            return callback;
+            return json.getString( "callback" );
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -360,13 +357,12 @@ public class H5GameTsJsImpl {
         } );
     }
 
-    public static void returnjs(WebView wv,String jsStr,Map map) {
-        Context context=wv.getContext();
+    public static void returnjs(WebView webView,String jsStr,Map map) {
+        Context context=webView.getContext();
         if (context==null) {
             LogUtil.d("webView is null");
             return;
         }
-        final WebView webView=wv;
         ((Activity) webView.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +370,7 @@ public class H5GameTsJsImpl {
                 datamap.put("data", map);
                 String data = new Gson().toJson(datamap);
                 String result=jsStr+"("+data+")";
-                LogUtil.d("postMessage", result.toString());
+                LogUtil.d("postMessage", result);
                 if (Build.VERSION.SDK_INT >= 19) {
                     webView.evaluateJavascript("javascript:"+result, null);
                 } else {
