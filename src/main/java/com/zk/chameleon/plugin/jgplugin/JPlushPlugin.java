@@ -82,7 +82,7 @@ public class JPlushPlugin implements ThirdPluginInterface {
         Map<String, Object> para = ServiceInfo.getServerPublicParamsV2(context);
         para.put("access_token",access_token );
         para.put("rid",rid );
-        com.zk.chameleon.channel.utils.LogUtil.d("===JPlushPlugin para"+para);
+        LogUtil.d("===JPlushPlugin para"+para);
         Map<String, Object> initParams = ServiceInfo.putSignV2(para);
         HttpUtil.getInstance().post("https://push.example/api/v1/third/jgpush/rid", initParams, new Callback() {
             @Override
