@@ -371,7 +371,7 @@ public class H5GameTsJsImpl {
                 String data = new Gson().toJson(datamap);
                 String result=jsStr+"("+data+")";
                 LogUtil.d("postMessage", result);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webView.evaluateJavascript("javascript:"+result, null);
                 } else {
                     webView.loadUrl("javascript:"+result);
