@@ -11,6 +11,7 @@ import com.galratro.core.common.bean.RoleInfo;
 import com.galratro.core.server.role.RoleManager;
 import com.zk.chameleon.channel.utils.PreferenceUtil;
 import com.zk.chameleon.channel.ChannelAPI;
+import com.zk.chameleon.channel.Constants;
 import com.zk.chameleon.channel.IAccountActionListener;
 import com.zk.chameleon.channel.IDispatcherCb;
 import com.zk.chameleon.channel.InfomationType;
@@ -57,7 +58,7 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 
 			@Override
 			public void onFailure(String msg) {
-				iDispatcherCb.onFinished(1008, null);
+				iDispatcherCb.onFinished(Constants.ErrorCode.INIT_FAIL, null);
 			}
 		});
 		this.activity=activity;

@@ -549,7 +549,7 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
      * @param activity
      */
     private void closeDialogAndExitGame(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             if (am != null) {
                 List<ActivityManager.AppTask> appTasks = am.getAppTasks();

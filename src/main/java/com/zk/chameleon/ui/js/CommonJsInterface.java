@@ -89,7 +89,7 @@ public class CommonJsInterface {
                                     public void run() {
                                         String result = String.format(jsStr, jsonObject.toString());
                                         LogUtil.d("===CommonJsInterface", "getUserInfo" + result);
-                                        if (Build.VERSION.SDK_INT >= 19) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                             mWebView.evaluateJavascript("javascript:" + result, null);
                                         } else {
                                             mWebView.loadUrl("javascript:" + result);
@@ -161,7 +161,7 @@ public class CommonJsInterface {
                 if (intent.getAction() != null && intent.getAction().equals("ZK_callWechatBind")) {
                     String result = String.format(jsStr, code);
                     LogUtil.d("===CommonJsInterface", "result" + result);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mWebView.evaluateJavascript("javascript:" + result, null);
                     } else {
                         mWebView.loadUrl("javascript:" + result);
@@ -396,7 +396,7 @@ public class CommonJsInterface {
     public void setWebView(WebView webView) {
         this.mWebView = webView;
         IntentFilter filter = new IntentFilter("ZK_callWechatBind");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mWebView.getContext().registerReceiver(wechatRegister, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mWebView.getContext().registerReceiver(wechatRegister, filter);
