@@ -68,9 +68,9 @@ public class GalraTroOPChannelAPI extends ChannelAPI {
 		UnionOPSDK.getInstance().logout(activity);
 	}
 
-	public void login(final Activity activity, final IDispatcherCb iDispatcherCb, IAccountActionListener accountActionListener1) {
+	public void login(final Activity activity, final IDispatcherCb iDispatcherCb, IAccountActionListener accountActionListener) {
 
-		accountActionListener = accountActionListener1;
+		this.accountActionListener = accountActionListener;
 
 		UnionOPSDK.getInstance().login(activity, new UnionCallBack<LoginResponse>() {
 			@Override

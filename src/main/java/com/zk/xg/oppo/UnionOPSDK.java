@@ -320,11 +320,11 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "onActivityResult");
     }
 
@@ -474,19 +474,19 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
     private void doLogin(final Context context, String user_id, String token, String openid, final UnionCallBack<LoginResponse> unionCallBack) {
         Map<String, Object> params = ServiceInfo.getServerPublicParamsV2(context);
         params.put("auth_type", "oppo");
-        HashMap<String, Object> rymap = new HashMap<>(params);
+        HashMap<String, Object> loginParams = new HashMap<>(params);
         HashMap<String, Object> map_auth_info = new HashMap<>();
         map_auth_info.put("app_id", SdkInfo.getInstance().getChannelAppId());
         map_auth_info.put("token", token);
         map_auth_info.put("open_id", openid);
-        rymap.put("auth_info", map_auth_info);
+        loginParams.put("auth_info", map_auth_info);
         HashMap<String, Object> client_info = DeviceInfo.getInstance().getExtraDatav2();
         client_info.put("package_name", SdkInfo.getInstance().getPackageName());
-        rymap.put("client_info", client_info);
+        loginParams.put("client_info", client_info);
         LogUtil.d("client_info==" + DeviceInfo.getInstance().getExtraDatav2());
-        Map<String, Object> rymap2 = ServiceInfo.putSignV2(rymap);
+        Map<String, Object> signedParams = ServiceInfo.putSignV2(loginParams);
 
-        AccountHttpHelper.getInstance().loginSdkV2(context, rymap2, new UnionCallBack<LoginResponse>() {
+        AccountHttpHelper.getInstance().loginSdkV2(context, signedParams, new UnionCallBack<LoginResponse>() {
             @Override
             public void onSuccess(final LoginResponse o) {
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -598,14 +598,14 @@ public class UnionOPSDK implements IUnionYSdk, IActivityLifecycle {
         LogUtil.d("===UnionOpSDK", "oppo开始上报数据：roleCreateTime:" + map + "Role_id_s:" + roleInfo.getRole_id_s());
         GameCenterSDK.getInstance().doReportUserGameInfoData(reportUserGameInfoParam, new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
-                LogUtil.d("===UnionOpSDK", "oppo上报数据：onSuccess" + s);
+            public void onSuccess(String resultMsg) {
+                LogUtil.d("===UnionOpSDK", "oppo上报数据：onSuccess" + resultMsg);
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String resultMsg, int resultCode) {
 
-                LogUtil.d("===UnionOpSDK", "oppo上报数据：onFailure" + i +"_msg"+s);
+                LogUtil.d("===UnionOpSDK", "oppo上报数据：onFailure" + resultCode +"_msg"+resultMsg);
 
             }
         });

@@ -42,8 +42,8 @@ public class ProtocolDialogV2 extends BaseDialogFragment {
         return callBack;
     }
 
-    public void setCallBack(UnionCallBack callBack1) {
-        ProtocolDialogV2.callBack = callBack1;
+    public void setCallBack(UnionCallBack callBack) {
+        ProtocolDialogV2.callBack = callBack;
     }
 
     String main_title;

@@ -89,17 +89,17 @@ public class AccountJsInterface implements JsInterface {
 
         params.put("scope", "base");
         params.put("authorize_code", authorize_code);
-        String lastUrl6 = H5GameActivity.lastUrl;
+        String lastUrl = H5GameActivity.lastUrl;
 
-        LogUtil.i("====Union", "authroizeCode66:" + lastUrl6);
+        LogUtil.i("====Union", "authroizeCode66:" + lastUrl);
 
-        Uri parse = Uri.parse(lastUrl6);
-        LogUtil.i("====Union", "authroizeCode3:" + lastUrl6);
+        Uri uri = Uri.parse(lastUrl);
+        LogUtil.i("====Union", "authroizeCode3:" + lastUrl);
 
-        String tk = parse.getQueryParameter("tk");
+        String tk = uri.getQueryParameter("tk");
         LogUtil.i("====Union", "authroizeCode4:" + tk);
-        String getSign = getSign(params, Uri.parse(H5GameActivity.lastUrl).getQueryParameter("tk"));
-        params.put("sign", getSign);
+        String sign = getSign(params, Uri.parse(H5GameActivity.lastUrl).getQueryParameter("tk"));
+        params.put("sign", sign);
 
         LogUtil.i("====Union", "authroizeCode2:" + authorize_code + "---" + tk);
 
@@ -113,11 +113,11 @@ public class AccountJsInterface implements JsInterface {
 
             @Override
             public void onResponse(Call call, Response data) throws IOException {
-                String string = data.body().string();
-                LogUtil.i("====Union", "doSDKLogin onSuccess:" + string);
+                String body = data.body().string();
+                LogUtil.i("====Union", "doSDKLogin onSuccess:" + body);
 
                 try {
-                    JSONObject json = new JSONObject(string);
+                    JSONObject json = new JSONObject(body);
                     if (json.getString("code").equals("200")) {
                         final JSONObject userdata = json.getJSONObject("data");
                         ZKChannelUserInfo zkUserInfo = new ZKChannelUserInfo();
@@ -171,21 +171,21 @@ public class AccountJsInterface implements JsInterface {
     public String getSign(String data) {
         Log.d("Union", "h5 getSign ");
 
-        Map<String, Object> params2 = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         try {
             JSONObject hostObject = new JSONObject(data);
             Iterator<String> sIterator = hostObject.keys();
             while (sIterator.hasNext()) {
                 String key = sIterator.next();
                 String value = hostObject.getString(key);
-                params2.put(key, value);
+                params.put(key, value);
             }
         } catch (JSONException e) {
             LogUtil.e("h5 getSign is error" + e.getMessage());
             e.printStackTrace();
         }
 
-        Map<String, Object> sortParams = MapUtil.sortMapByKey(params2);
+        Map<String, Object> sortParams = MapUtil.sortMapByKey(params);
         StringBuilder builder = new StringBuilder("");
         //遍历key和value添加到builder中
         for (Map.Entry<String, Object> entry : sortParams.entrySet()) {

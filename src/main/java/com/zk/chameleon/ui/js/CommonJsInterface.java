@@ -220,15 +220,15 @@ public class CommonJsInterface {
     }
 
     @JavascriptInterface
-    public int shareToTarget(String s){
+    public int shareToTarget(String target){
         if (mWebView != null) {
-            if (s.contains("://")) {
-                Uri uri = Uri.parse(s);
+            if (target.contains("://")) {
+                Uri uri = Uri.parse(target);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mWebView.getContext().startActivity(intent);
             } else {
                 PackageManager pm = mWebView.getContext().getPackageManager();
-                Intent intent = pm.getLaunchIntentForPackage(s);
+                Intent intent = pm.getLaunchIntentForPackage(target);
                 if (intent != null) {
                     mWebView.getContext().startActivity(intent);
                 }
