@@ -148,9 +148,7 @@ public class CommonJsInterface {
 
         builder.append(SdkInfo.getInstance().getUnionAppKey());
 
-        String sign = EncryptUtil.md5(builder + "");
-
-        return sign;
+        return EncryptUtil.md5(builder + "");
     }
 
     public class WechatRegister extends BroadcastReceiver {
