@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
 
-/** Server notices (公告), popped after the game's first uploadInformation: issue 4, galratro.md G1-G3. */
+/** Server notices (公告), popped after the game's first uploadInformation. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 
