@@ -37,13 +37,13 @@ public class SdkActivityStackManager {
         activityStack.push(activityWeakReference);
     }
 
-    public void pushDialogFragment(DialogFragment context) {
+    public void pushDialogFragment(DialogFragment dialogFragment) {
         if (dialogFragmentStack == null) {
             dialogFragmentStack = new Stack<>();
         }
 
-        WeakReference<DialogFragment> activityWeakReference = new WeakReference<>(context);
-        dialogFragmentStack.push(activityWeakReference);
+        WeakReference<DialogFragment> dialogFragmentWeakReference = new WeakReference<>(dialogFragment);
+        dialogFragmentStack.push(dialogFragmentWeakReference);
     }
 
     public WeakReference<Activity> popActivity() {

@@ -42,7 +42,7 @@ public class BaseWebView extends WebView{
     ValueCallback<Uri> uploadMessage;
     ValueCallback<Uri[]> uploadMessageAboveL;
     private ItemChangeListener listener;
-    private Object object;
+    private Object jsInterface;
 
     public BaseWebView(Context context) {
         super(context);
@@ -110,18 +110,18 @@ public class BaseWebView extends WebView{
 
         // 通过反射加载JS接口
         try {
-            Class<?> aClass = Class.forName("com.zk.chameleon.ui.js.CommonJsInterface");
-            Object invoke = aClass.newInstance();
-            object = invoke;
-            Method setWebView = aClass.getMethod("setWebView",WebView.class);
-            setWebView.invoke(invoke,this);
-            addJavascriptInterface(invoke, "ZKNSDK");
-            Class<?> bClass = Class.forName("com.galratro.newui.js.PayJsInterface");
-            Object binvoke = bClass.newInstance();
-            object = binvoke;
-            Method setbWebView = bClass.getMethod("setWebView",BaseWebView.class);
-            setbWebView.invoke(binvoke,this);
-            addJavascriptInterface(binvoke, "UnionSDK");
+            Class<?> commonJsClass = Class.forName("com.zk.chameleon.ui.js.CommonJsInterface");
+            Object commonJsInterface = commonJsClass.newInstance();
+            jsInterface = commonJsInterface;
+            Method setCommonWebView = commonJsClass.getMethod("setWebView",WebView.class);
+            setCommonWebView.invoke(commonJsInterface,this);
+            addJavascriptInterface(commonJsInterface, "ZKNSDK");
+            Class<?> payJsClass = Class.forName("com.galratro.newui.js.PayJsInterface");
+            Object payJsInterface = payJsClass.newInstance();
+            jsInterface = payJsInterface;
+            Method setPayWebView = payJsClass.getMethod("setWebView",BaseWebView.class);
+            setPayWebView.invoke(payJsInterface,this);
+            addJavascriptInterface(payJsInterface, "UnionSDK");
             Log.d("Union","refect success");
         } catch (Exception e) {
             e.printStackTrace();

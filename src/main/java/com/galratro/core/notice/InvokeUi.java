@@ -37,10 +37,10 @@ public class InvokeUi {
 
         configReportContentV2(accessToken, new UnionCallBack<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject o) {
+            public void onSuccess(JSONObject notice) {
                 isConfigReported = true;
-                if (o.length() == 0) { return;}
-                notificationLogic(context,accessToken,o);
+                if (notice.length() == 0) { return;}
+                notificationLogic(context,accessToken,notice);
             }
 
             @Override
@@ -65,12 +65,12 @@ public class InvokeUi {
         });
     }
 
-    public static void notificationLogic(Context context, String accessToken, JSONObject o) {
+    public static void notificationLogic(Context context, String accessToken, JSONObject notice) {
         mContext = context;
         LogUtil.d("===LogicA2", "notificationLogic-");
 
         try {
-            mNotificationData = o.getJSONArray("next");
+            mNotificationData = notice.getJSONArray("next");
             LogUtil.d("===LogicA2", "notificationLogic-next" + mNotificationData);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -80,7 +80,7 @@ public class InvokeUi {
             @Override
             public void run() {
                 NotificationLogic notificationLogic = new NotificationLogic();
-                notificationLogic.startNotification(context, o, accessToken);
+                notificationLogic.startNotification(context, notice, accessToken);
             }
         }).start();
     }

@@ -25,7 +25,7 @@ public class NotificationLogic {
     private WeakReference<DialogFragment> mDialogFragment;
     private DialogFragment mPopDialogFragment;
 
-    public void startNotification(final Context mContext, JSONObject data, final String accessToken) {
+    public void startNotification(final Context context, JSONObject data, final String accessToken) {
                 String content = data.optString("content");
                 int notice_id = data.optInt("notice_id");
                 int notice_type = data.optInt("notice_type");
@@ -54,7 +54,7 @@ public class NotificationLogic {
                     final int finalNotice_type1 = notice_type;
                     final String finalBg_image = bg_image;
                     final int finalNotice_id = notice_id;
-                    final String finalFinalLink = finalLink;
+                    final String redirectLink = finalLink;
                     final int finalPop_interval = pop_interval;
                     final int finalRedirect_type = redirect_type;
                     final int finalPop_num = pop_num;
@@ -66,16 +66,16 @@ public class NotificationLogic {
                         public void run() {
                             super.run();
                             if (finalPop_type == 1) {//仅支持弹窗
-                                LogUtil.d("===LogicA2","mTimer-"+PreferenceUtil.getBoolean(mContext.getApplicationContext(), "is_login"));
-                                if (PreferenceUtil.getBoolean(mContext.getApplicationContext(), "is_login")) {
+                                LogUtil.d("===LogicA2","mTimer-"+PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login"));
+                                if (PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login")) {
                                     if(finalNotice_type1 ==3){
                                         invokeNotificationGameUiV2
-                                                (mContext, accessToken, finalNotice_type1
-                                                        , finalBg_image, finalBg_image,"",finalFinalLink, finalNotice_id, duration, finalRedirect_type);
+                                                (context, accessToken, finalNotice_type1
+                                                        , finalBg_image, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
                                     }else {
                                         invokeNotificationGameUiV2
-                                                (mContext, accessToken, finalNotice_type1
-                                                        , finalContent, finalBg_image,"",finalFinalLink, finalNotice_id, duration, finalRedirect_type);
+                                                (context, accessToken, finalNotice_type1
+                                                        , finalContent, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
 
                                     }
                                 }
@@ -85,15 +85,15 @@ public class NotificationLogic {
                             } else {
                                 LogUtil.d("===LogicA2","mTimes-"+mTimes+"pop_interval-"+finalPop_interval);
                                 if (finalPop_num >mTimes) {
-                                    if (PreferenceUtil.getBoolean(mContext.getApplicationContext(), "is_login")) {
+                                    if (PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login")) {
                                         if(finalNotice_type1 ==3){
                                             invokeNotificationGameUiV2
-                                                    (mContext, accessToken, finalNotice_type1
-                                                            , finalBg_image, finalBg_image,"",finalFinalLink, finalNotice_id, duration, finalRedirect_type);
+                                                    (context, accessToken, finalNotice_type1
+                                                            , finalBg_image, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
                                         }else {
                                             invokeNotificationGameUiV2
-                                                    (mContext, accessToken, finalNotice_type1
-                                                            , finalContent, finalBg_image,"btnurl",finalFinalLink, finalNotice_id, duration, finalRedirect_type);
+                                                    (context, accessToken, finalNotice_type1
+                                                            , finalContent, finalBg_image,"btnurl",redirectLink, finalNotice_id, duration, finalRedirect_type);
 
                                         }
                                     }

@@ -125,12 +125,12 @@ public class PictureTipActivity extends BaseActivity {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (measureWidth*0.7), (int) (measureHeight*0.7));
 			mIvFloatLogo.setLayoutParams(params );
 		}
-		imageloaderxx(mIvFloatLogo,text);
+		loadImage(mIvFloatLogo,text);
 
 
 	}
 
-	public static void imageloaderxx(final SimpleDraweeView  imageView, final String image){
+	public static void loadImage(final SimpleDraweeView  imageView, final String image){
 		if(image==null){
 			return;
 		}
@@ -150,7 +150,7 @@ public class PictureTipActivity extends BaseActivity {
 						imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 					if (imageView.getWidth() == 0) return;
-					imageloaderxx(imageView, image);
+					loadImage(imageView, image);
 				}
 			});
 

@@ -10,20 +10,20 @@ import io.sentry.event.interfaces.ExceptionInterface;
 
 public class SentryUtils {
 
-    public static void init(Context activity,String sentryDsn) {
-        Sentry.init(sentryDsn, new AndroidSentryClientFactory(activity));
+    public static void init(Context context,String sentryDsn) {
+        Sentry.init(sentryDsn, new AndroidSentryClientFactory(context));
     }
 
     public static void sendSentryExcepiton(Throwable throwable){
         Sentry.capture(throwable);
     }
 
-    public static void sendSentryExcepiton(Event throwable){
-        Sentry.capture(throwable);
+    public static void sendSentryExcepiton(Event event){
+        Sentry.capture(event);
     }
 
-    public static void sendSentryExcepiton(EventBuilder throwable){
-        Sentry.capture(throwable);
+    public static void sendSentryExcepiton(EventBuilder eventBuilder){
+        Sentry.capture(eventBuilder);
     }
 
     public static void sendSentryExcepiton(String logger,Throwable throwable){

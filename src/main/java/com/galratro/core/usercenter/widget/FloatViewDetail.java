@@ -35,7 +35,7 @@ public class FloatViewDetail extends DialogFragment{
 
     private BaseWebView webView;
 
-    private String typeAuto = "";
+    private String pageUrl = "";
 
     public void setContext(Context context) {
         this.context = context;
@@ -44,8 +44,8 @@ public class FloatViewDetail extends DialogFragment{
     public void setBaseInfo(String name, String money) {
     }
 
-    public void setBaseInfo(String name, String money, String type) {
-        this.typeAuto = type;
+    public void setBaseInfo(String name, String money, String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
     @Override
@@ -106,9 +106,9 @@ public class FloatViewDetail extends DialogFragment{
         }
 
 
-        if(!TextUtils.isEmpty(typeAuto)){
+        if(!TextUtils.isEmpty(pageUrl)){
             try {
-                webView.loadUrl(typeAuto);
+                webView.loadUrl(pageUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
