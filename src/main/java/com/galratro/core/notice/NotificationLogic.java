@@ -51,31 +51,23 @@ public class NotificationLogic {
         LogUtil.d("===LogicA2","pop_interval-"+pop_interval);
         LogUtil.d("===LogicA2","pop_num-"+pop_num);
         LogUtil.d("===LogicA2","pop_type-"+pop_type);
-                    final int finalNotice_type1 = notice_type;
-                    final String finalBg_image = bg_image;
-                    final int finalNotice_id = notice_id;
                     final String redirectLink = finalLink;
-                    final int finalPop_interval = pop_interval;
-                    final int finalRedirect_type = redirect_type;
-                    final int finalPop_num = pop_num;
-                    final String finalContent = content;
-                    final int finalPop_type = pop_type;
 
 
                     mTimer2 = new TimerUtil(){
                         public void run() {
                             super.run();
-                            if (finalPop_type == 1) {//仅支持弹窗
+                            if (pop_type == 1) {//仅支持弹窗
                                 LogUtil.d("===LogicA2","mTimer-"+PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login"));
                                 if (PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login")) {
-                                    if(finalNotice_type1 ==3){
+                                    if(notice_type ==3){
                                         invokeNotificationGameUiV2
-                                                (context, accessToken, finalNotice_type1
-                                                        , finalBg_image, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
+                                                (context, accessToken, notice_type
+                                                        , bg_image, bg_image,"",redirectLink, notice_id, duration, redirect_type);
                                     }else {
                                         invokeNotificationGameUiV2
-                                                (context, accessToken, finalNotice_type1
-                                                        , finalContent, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
+                                                (context, accessToken, notice_type
+                                                        , content, bg_image,"",redirectLink, notice_id, duration, redirect_type);
 
                                     }
                                 }
@@ -83,17 +75,17 @@ public class NotificationLogic {
 
                                 mTimer2.stop();
                             } else {
-                                LogUtil.d("===LogicA2","mTimes-"+mTimes+"pop_interval-"+finalPop_interval);
-                                if (finalPop_num >mTimes) {
+                                LogUtil.d("===LogicA2","mTimes-"+mTimes+"pop_interval-"+pop_interval);
+                                if (pop_num >mTimes) {
                                     if (PreferenceUtil.getBoolean(context.getApplicationContext(), "is_login")) {
-                                        if(finalNotice_type1 ==3){
+                                        if(notice_type ==3){
                                             invokeNotificationGameUiV2
-                                                    (context, accessToken, finalNotice_type1
-                                                            , finalBg_image, finalBg_image,"",redirectLink, finalNotice_id, duration, finalRedirect_type);
+                                                    (context, accessToken, notice_type
+                                                            , bg_image, bg_image,"",redirectLink, notice_id, duration, redirect_type);
                                         }else {
                                             invokeNotificationGameUiV2
-                                                    (context, accessToken, finalNotice_type1
-                                                            , finalContent, finalBg_image,"btnurl",redirectLink, finalNotice_id, duration, finalRedirect_type);
+                                                    (context, accessToken, notice_type
+                                                            , content, bg_image,"btnurl",redirectLink, notice_id, duration, redirect_type);
 
                                         }
                                     }
@@ -106,10 +98,10 @@ public class NotificationLogic {
                             }
                         }
                     };
-                    if(finalPop_num*1000*60==0){
+                    if(pop_num*1000*60==0){
                         mTimer2.start(pop_delay_time*1000*60,40000);
                     }else {
-                        mTimer2.start(pop_delay_time*1000*60,finalPop_interval*1000*60);
+                        mTimer2.start(pop_delay_time*1000*60,pop_interval*1000*60);
                     }
     }
     private int mTimes=0;

@@ -168,15 +168,11 @@ public class PictureTipActivity extends BaseActivity {
 				}
 				int height = imageInfo.getHeight();
 				int width = imageInfo.getWidth();
-				int vw = viewWidth;
-				int vh = viewHeight;
-				if (vw > vh){
-					int w = (int)(vh * width / (float)height);
-					lp.width = w;
+				if (viewWidth > viewHeight){
+					lp.width = (int)(viewHeight * width / (float)height);
 				}else {
 					lp.width = imageView.getWidth();
-					int h = (int)(vw * height / (float)width);
-					lp.height = h;
+					lp.height = (int)(viewWidth * height / (float)width);
 				}
 
 				imageView.setLayoutParams(lp);
@@ -219,8 +215,7 @@ public class PictureTipActivity extends BaseActivity {
 					if((redirect_type==2)||(redirect_type==3)){
 						Intent intent = new Intent();
 						intent.setAction("android.intent.action.VIEW");
-						Uri content_url = Uri.parse(url);
-						intent.setData(content_url);
+						intent.setData(Uri.parse(url));
 						try {
 							mContext.startActivity(intent);
 						} catch (Exception e) {

@@ -27,12 +27,11 @@ public class SentryUtils {
     }
 
     public static void sendSentryExcepiton(String logger,Throwable throwable){
-        Throwable throwable1 = throwable;
         EventBuilder eventBuilder = new EventBuilder()
                 .withMessage("try catch msg")
                 .withLevel(Event.Level.WARNING)
                 .withLogger(logger)
-                .withSentryInterface(new ExceptionInterface(throwable1));
+                .withSentryInterface(new ExceptionInterface(throwable));
         sendSentryExcepiton(eventBuilder);
     }
 }
