@@ -78,7 +78,7 @@ public class NotificationDialog extends DialogFragment {
 		getDialog().setCanceledOnTouchOutside(true);//允许区域外点击
 		rootView = inflater.inflate(UIManager.getLayout(mContext = getActivity(),
                 "zk_newui_user_notification_tip2"), container, false);
-        textView = (TextView) rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_notification_tip"));
+        textView = rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_notification_tip"));
 		zk_new_iv_notification = rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_notification"));
 		zk_new_iv_notification_close = rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_notification_close"));
         mFrameLayout = rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_notification_fl"));

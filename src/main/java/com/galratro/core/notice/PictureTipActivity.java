@@ -85,7 +85,7 @@ public class PictureTipActivity extends BaseActivity {
 			zk_image_tip = findViewById(UIManager.getID(mContext, "zk_image_tip"));
 			mIvFloatLogo = findViewById(UIManager.getID(this, "zk_image_gif_tip"));
 
-			hierarchy = ((GenericDraweeHierarchy) mIvFloatLogo.getHierarchy());
+			hierarchy = mIvFloatLogo.getHierarchy();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -49,9 +49,9 @@ public class ReportTipDialog extends BaseDialogFragment {
         rootView  = inflater.inflate(UIManager.getLayout(mContext,
                 "zk_new_main_user_report_tip"), container, false);
 
-        scrollView =(ScrollView) rootView.findViewById(UIManager.getID(mContext, "zk_new_fl_report_tip"));
-        textView =(WebView)rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_report_tip"));
-        zk_new_iv_close = (ImageView) rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_close"));
+        scrollView = rootView.findViewById(UIManager.getID(mContext, "zk_new_fl_report_tip"));
+        textView = rootView.findViewById(UIManager.getID(mContext, "zk_new_tv_report_tip"));
+        zk_new_iv_close = rootView.findViewById(UIManager.getID(mContext, "zk_new_iv_close"));
 
         textView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,

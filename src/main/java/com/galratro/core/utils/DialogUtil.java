@@ -26,11 +26,11 @@ public class DialogUtil {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(UIManager.getLayout(context, "zk_dialog_h5_loading"), null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(UIManager.getID(context, "ll_dialog"));// 加载布局
-        final ProgressBar spaceshipImage = (ProgressBar) v.findViewById(UIManager.getID(context, "pb_progress_bar"));
+        LinearLayout layout = v.findViewById(UIManager.getID(context, "ll_dialog"));// 加载布局
+        final ProgressBar spaceshipImage = v.findViewById(UIManager.getID(context, "pb_progress_bar"));
         spaceshipImage.setVisibility(View.VISIBLE);
 
-        TextView tipTextView = (TextView) v.findViewById(UIManager.getID(context, "tv_loading"));// 提示文字
+        TextView tipTextView = v.findViewById(UIManager.getID(context, "tv_loading"));// 提示文字
         if (message == null || message.equals("")){
             tipTextView.setVisibility(View.GONE);
         }else{

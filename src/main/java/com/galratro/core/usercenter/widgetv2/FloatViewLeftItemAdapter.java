@@ -106,8 +106,8 @@ public class FloatViewLeftItemAdapter extends BaseAdapter {
         }
 
         if (itemBeanList==null){
-            ImageView ivItem = (ImageView) convertView.findViewById(UIManager.getID(mContext, "zk_new_main_iv_left_item"));
-            TextView tvItem = (TextView) convertView.findViewById(UIManager.getID(mContext, "zk_new_main_tv_left_item"));
+            ImageView ivItem = convertView.findViewById(UIManager.getID(mContext, "zk_new_main_iv_left_item"));
+            TextView tvItem = convertView.findViewById(UIManager.getID(mContext, "zk_new_main_tv_left_item"));
             Drawable drawable = mContext.getResources().getDrawable(resourceDraIDs.get(position));
             ivItem.setImageDrawable(drawable);
             String name = mContext.getResources().getString(resourceTxtIDs.get(position));
@@ -124,8 +124,8 @@ public class FloatViewLeftItemAdapter extends BaseAdapter {
             }
         }else {
 
-            ImageView ivItem = (ImageView) convertView.findViewById(UIManager.getID(mContext, "zk_new_main_iv_left_item"));
-            TextView tvItem = (TextView) convertView.findViewById(UIManager.getID(mContext, "zk_new_main_tv_left_item"));
+            ImageView ivItem = convertView.findViewById(UIManager.getID(mContext, "zk_new_main_iv_left_item"));
+            TextView tvItem = convertView.findViewById(UIManager.getID(mContext, "zk_new_main_tv_left_item"));
             Drawable drawable =UiUtil.base64ToDrawable( itemBeanList.get(position).getIcon());
             ivItem.setImageDrawable(drawable);
             String name = itemBeanList.get(position).getName();
