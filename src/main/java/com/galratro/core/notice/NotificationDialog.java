@@ -138,7 +138,7 @@ public class NotificationDialog extends DialogFragment {
 		View decorView = activity.getWindow().getDecorView();
 		decorView.setSystemUiVisibility(uiOptions);
 
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			//设置内容覆盖刘海区域
 			activity.getWindow().getAttributes().layoutInDisplayCutoutMode =
 					WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

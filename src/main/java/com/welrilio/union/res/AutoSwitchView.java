@@ -39,7 +39,7 @@ public class AutoSwitchView extends View implements View.OnClickListener {
 		bgPaint.setAntiAlias(true);
 		animateRect = new RectF();
 		setOnClickListener(this); // 注册点击事件
-		sp = context.getSharedPreferences("user", 0);
+		sp = context.getSharedPreferences("user", Context.MODE_PRIVATE);
 		// 获取原始设置
 		isOpen = sp.getBoolean("is_auto_login", true);
 		// 默认原始设置开启
