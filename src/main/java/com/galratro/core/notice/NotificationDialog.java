@@ -46,7 +46,7 @@ public class NotificationDialog extends DialogFragment {
 	 * 自动关闭弹窗处理器
 	 */
 	private final Handler mHandler = new Handler();
-	private Runnable ScrollRunnable = new Runnable() {
+	private Runnable autoCloseRunnable = new Runnable() {
 		public void run() {
 			mHandler.removeCallbacks(this);
 			mHandler.postDelayed(new Runnable() {
@@ -114,7 +114,7 @@ public class NotificationDialog extends DialogFragment {
 			}
 		});
 
-		autoScroll();
+		autoClose();
 		LogUtil.d("===InvokeUi","onCreateView");
         SdkActivityStackManager.getInstance().pushDialogFragment(this);
 		return rootView;
@@ -167,8 +167,8 @@ public class NotificationDialog extends DialogFragment {
 	/**
 	 * 自动关闭逻辑
 	 */
-	private void autoScroll() {
-            mHandler.post(ScrollRunnable);
+	private void autoClose() {
+            mHandler.post(autoCloseRunnable);
 
 	}
 

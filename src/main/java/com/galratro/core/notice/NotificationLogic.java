@@ -130,7 +130,7 @@ public class NotificationLogic {
                 }
             }
         }
-        mDialogFragment =SdkActivityStackManager.getInstance().topDialogFragment();
+        mDialogFragment =SdkActivityStackManager.getInstance().popDialogFragment();
         if (mDialogFragment != null) {
             LogUtil.d("===InvokeUi","topDialogFragment"+mPopDialogFragment);
             mPopDialogFragment = mDialogFragment.get();

@@ -27,8 +27,8 @@ public class DialogUtil {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(UIManager.getLayout(context, "zk_dialog_h5_loading"), null);// 得到加载view
         LinearLayout layout = v.findViewById(UIManager.getID(context, "ll_dialog"));// 加载布局
-        final ProgressBar spaceshipImage = v.findViewById(UIManager.getID(context, "pb_progress_bar"));
-        spaceshipImage.setVisibility(View.VISIBLE);
+        final ProgressBar progressBar = v.findViewById(UIManager.getID(context, "pb_progress_bar"));
+        progressBar.setVisibility(View.VISIBLE);
 
         TextView tipTextView = v.findViewById(UIManager.getID(context, "tv_loading"));// 提示文字
         if (message == null || message.equals("")){
