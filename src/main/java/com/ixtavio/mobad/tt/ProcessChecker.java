@@ -14,7 +14,7 @@ public final class ProcessChecker {
     }
 
     /** 当前进程是否为应用的主进程（未配置 process 时主进程名即包名） */
-    public static boolean isCurrentProcess(Context context) {
+    public static boolean isMainProcess(Context context) {
         String mainProcess = context.getApplicationInfo().processName;
         return TextUtils.equals(getProcessName(context), mainProcess != null ? mainProcess : context.getPackageName());
     }

@@ -81,10 +81,10 @@ public class TtAdCreator extends AdCreatorApi.AdCreator {
         String data = "";
         try {
             JSONArray array = new JSONArray();
-            JSONObject obj = new JSONObject();
-            obj.put("name", "personal_ads_type");
-            obj.put("value", (enable) ? "1" : "0");
-            array.put(obj);
+            JSONObject setting = new JSONObject();
+            setting.put("name", "personal_ads_type");
+            setting.put("value", (enable) ? "1" : "0");
+            array.put(setting);
             data = array.toString();
         } catch (Exception e) {
             com.ixtavio.cmn.an.log.LogTool.infoWithError(TAG, "", e);
@@ -147,8 +147,8 @@ public class TtAdCreator extends AdCreatorApi.AdCreator {
                     }
 
                     @Override
-                    public void fail(int i, String s) {
-                        String msg = "fail:  code = " + i + " msg = " + s;
+                    public void fail(int code, String message) {
+                        String msg = "fail:  code = " + code + " msg = " + message;
                         com.ixtavio.cmn.an.log.LogTool.debug(TAG, msg);
                         listener.onFailed(msg);
                     }
@@ -218,7 +218,7 @@ public class TtAdCreator extends AdCreatorApi.AdCreator {
         com.ixtavio.cmn.an.log.LogTool.debug(TAG, "create reward video posId:"+posId+ ", " + sdkWrapper+","+context);
         if(sdkWrapper == null ||
                 context == null) return null;
-        if(!ProcessChecker.isCurrentProcess(context)) {
+        if(!ProcessChecker.isMainProcess(context)) {
             com.ixtavio.cmn.an.log.LogTool.info(TAG, "trans process not current process");
             return null;
         }

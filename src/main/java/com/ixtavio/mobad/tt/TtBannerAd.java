@@ -44,7 +44,7 @@ public class TtBannerAd extends BaseAd {
     private boolean styleCard;
     private CardStyle cardStyle;
 
-    public TtBannerAd(Activity activity, String appId, String posId, com.ixtavio.mobad.tt.sdk.AdNative adConfig, boolean autoDownloadInMobileNetwork,
+    public TtBannerAd(Activity activity, String appId, String posId, com.ixtavio.mobad.tt.sdk.AdNative adNative, boolean autoDownloadInMobileNetwork,
                       BannerParams adSize, BannerAdListener bannerListener,
                       com.ixtavio.mobad.ad.privacy.PrivacyController privacyService,
                       com.ixtavio.mobad.common.device.DeviceInfo deviceService,
@@ -73,11 +73,11 @@ public class TtBannerAd extends BaseAd {
         }
 
         if(styleCard) {
-            adDelegate = new TtStyleCardBanner(appContext, appId, posId, adConfig, deviceService,
+            adDelegate = new TtStyleCardBanner(appContext, appId, posId, adNative, deviceService,
                     deviceNetMgrService, privacyService, new BannerCallback(), adService);
         } else {
             adDelegate = new TtDefaultBanner(activity, appId, scaleWidth,
-                    adSize, posId, adConfig, autoDownloadInMobileNetwork, new BannerCallback(), adService);
+                    adSize, posId, adNative, autoDownloadInMobileNetwork, new BannerCallback(), adService);
         }
 
     }
@@ -131,8 +131,8 @@ public class TtBannerAd extends BaseAd {
     }
 
     @Override
-    public void setMode(int event){
-        adDelegate.setMode(event);
+    public void setMode(int mode){
+        adDelegate.setMode(mode);
     }
 
     @Override
