@@ -37,9 +37,9 @@ public class InBreakInterface {
     /**
      * 通过反射调用渠道的小游戏入口
      *
-     * @param view 作为 level 传给渠道
+     * @param level 作为 level 传给渠道
      */
-    public static void openGameCard(final int view) {
+    public static void openGameCard(final int level) {
         JyslSDK.getInstance().getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +47,7 @@ public class InBreakInterface {
                     Class c = Class.forName("com.zk.chameleon.channel.ZKChannelInterface");
                     Method method = c.getMethod("openMiniGame", Map.class);
                     Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("level", view);
+                    map.put("level", level);
                     method.invoke(null, map);
                 } catch (Exception e) {
                     e.printStackTrace();

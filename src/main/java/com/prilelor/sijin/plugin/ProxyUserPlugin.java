@@ -12,18 +12,18 @@ import org.json.JSONObject;
 
 public class ProxyUserPlugin extends IUserPlugin {
     @Override
-    public void  applicationOnCreate(Context paramContext)
+    public void  applicationOnCreate(Context context)
     {
-        ProxyPluginSDK.getInstance().applicationOnCreate(paramContext);
+        ProxyPluginSDK.getInstance().applicationOnCreate(context);
 
     }
     @Override
-    public void attachBaseContext(android.content.Context paramContext)
+    public void attachBaseContext(android.content.Context context)
     {
 
     }
     @Override
-    public void initPushSDK(Context paramContext)
+    public void initPushSDK(Context context)
     {
 
     }
@@ -114,7 +114,7 @@ public class ProxyUserPlugin extends IUserPlugin {
     }
 
     @Override
-    public void showMarqueeView(JSONObject argString) {
+    public void showMarqueeView(JSONObject data) {
 
     }
 
