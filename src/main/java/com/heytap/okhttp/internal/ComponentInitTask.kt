@@ -18,7 +18,7 @@ internal class ComponentInitTask(
   private val config: HeyConfig,
   private val center: HeyCenter,
   private val ipSwitcher: IpSwitcher,
-  private val listener: Logger
+  private val logger: Logger
 ) : Runnable {
   override fun run() {
     val cloudConfig = InitHelper.createCloudConfig(center, config)
@@ -26,7 +26,7 @@ internal class ComponentInitTask(
       ipSwitcher.attach(cloudConfig!!, center, config.cloudProductId)
     }
     if (config.appTraceConfig.isEnabled()) {
-      val appTraceHandler = AppTraceHandler.create(config.cloudProductId, listener)
+      val appTraceHandler = AppTraceHandler.create(config.cloudProductId, logger)
       appTraceHandler.attach(cloudConfig!!)
     }
     if (config.enableNetDetect) {

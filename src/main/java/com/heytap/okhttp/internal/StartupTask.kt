@@ -19,10 +19,10 @@ internal class StartupTask(
   private val preferences: SharedPreferences,
   private val tracer: Tracer,
   private val executor: ExecutorService,
-  private val bootstrap: Logger
+  private val logger: Logger
 ) : Runnable {
   override fun run() {
     if (SwitchUtil.isOn()) dns.prefetch()
-    Initializer.init(config.context, bootstrap)
+    Initializer.init(config.context, logger)
   }
 }
