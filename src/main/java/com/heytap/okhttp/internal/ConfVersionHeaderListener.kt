@@ -13,7 +13,7 @@ class ConfVersionHeaderListener internal constructor(
   override fun onHeaders(url: String, headerGet: (String) -> String?) {
     val confVersion = headerGet("TAP-APP-CONF-VER")?.split(":")
     if (confVersion != null && confVersion.size >= 2) {
-      val service = confVersion.first().toString()
+      val service = confVersion.first()
       val code = confVersion[1].toIntOrNull().digits()
 
       if (service == productId) {

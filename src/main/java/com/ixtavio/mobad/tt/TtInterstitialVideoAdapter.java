@@ -15,7 +15,7 @@ public class TtInterstitialVideoAdapter extends TtInterstitialAdapter implements
                                       int timeoutMs, com.ixtavio.mobad.tt.sdk.AdNative adNative,
                                       InterstitialVideoAdListener listener,
                                       com.ixtavio.mobad.ad.service.AdService adService) {
-        super(activity, appId, posId, timeoutMs, adNative, (com.ixtavio.mobad.ad.AdListener) listener, adService);
+        super(activity, appId, posId, timeoutMs, adNative, listener, adService);
         this.autoDownloadInMobileNetwork = autoDownloadInMobileNetwork;
     }
 }
