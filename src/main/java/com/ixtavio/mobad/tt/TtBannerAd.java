@@ -231,7 +231,7 @@ public class TtBannerAd extends BaseAd {
             if (rootView.getChildCount() > 0) {
                 rootView.removeAllViews();
             }
-            rootView.addView(adDelegate.getView(), new RelativeLayout.LayoutParams(-1, -2));
+            rootView.addView(adDelegate.getView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             clicked = false;
             exposed = false;
             adService.reportLoadSuccess(sdk, requestId, timeConsume, getEcpm());

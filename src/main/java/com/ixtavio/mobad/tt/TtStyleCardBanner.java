@@ -116,25 +116,25 @@ public class TtStyleCardBanner implements BannerDelegate {
                 }
             }).start();
         }
-        card.addView(image, new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(appContext, 120), -1));
+        card.addView(image, new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(appContext, 120), RelativeLayout.LayoutParams.MATCH_PARENT));
 
         TextView title = new TextView(appContext);
         title.setId(View.generateViewId());
         title.setText(ad.getTitle());
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.RIGHT_OF, image.getId());
         card.addView(title, titleParams);
 
         TextView desc = new TextView(appContext);
         desc.setText(ad.getDescription());
-        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         descParams.addRule(RelativeLayout.RIGHT_OF, image.getId());
         descParams.addRule(RelativeLayout.BELOW, title.getId());
         card.addView(desc, descParams);
 
         TextView close = new TextView(appContext);
         close.setText("×");
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         card.addView(close, closeParams);
         close.setOnClickListener(new View.OnClickListener() {
