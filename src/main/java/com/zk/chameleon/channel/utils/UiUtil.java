@@ -156,10 +156,10 @@ public class UiUtil {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(UIManager.getLayout(context, "zk_dialog_loading"), null);
-        LinearLayout layout = (LinearLayout) view.findViewById(UIManager.getID(context, "zk_ll_loading_dialog"));
-        ProgressBar pb = (ProgressBar) view.findViewById(UIManager.getID(context, "zk_pb_loading_progress_bar"));
+        LinearLayout layout = view.findViewById(UIManager.getID(context, "zk_ll_loading_dialog"));
+        ProgressBar pb = view.findViewById(UIManager.getID(context, "zk_pb_loading_progress_bar"));
         pb.setVisibility(View.VISIBLE);
-        TextView tv = (TextView) view.findViewById(UIManager.getID(context, "zk_tv_loading_remind"));
+        TextView tv = view.findViewById(UIManager.getID(context, "zk_tv_loading_remind"));
         if(null != message && !message.equals("")){
             tv.setText(message);
         } else {
@@ -324,7 +324,7 @@ public class UiUtil {
      */
     private static Toast makeToastText(Context context, String message, int duration) {
         View toastRoot = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), null);
-        TextView mTextView = (TextView) toastRoot.findViewById(UIManager.getID(context, "zk_res2_tv_message"));
+        TextView mTextView = toastRoot.findViewById(UIManager.getID(context, "zk_res2_tv_message"));
         mTextView.setText(message);
         sToast = new Toast(context);
         sToast.setDuration(duration);
@@ -341,7 +341,7 @@ public class UiUtil {
      */
     private static Toast makeToastText(Context context, int res, int duration) {
         View toastRoot = LayoutInflater.from(context).inflate(UIManager.getLayout(context, "zk_core_toast"), null);
-        TextView mTextView = (TextView) toastRoot.findViewById(UIManager.getID(context, "zk_res2_tv_message"));
+        TextView mTextView = toastRoot.findViewById(UIManager.getID(context, "zk_res2_tv_message"));
         mTextView.setText(context.getResources().getText(res));
         sToast = new Toast(context);
         sToast.setDuration(duration);
