@@ -29,19 +29,18 @@ public class ProxyPayPlugin implements IPayPlugin {
         ProxyPluginSDK.getInstance().localpay(payParam);
     }
 
-    public static void payOrderId(Context context, String Account, final DcPayParam payLisdata, final PartnerController.SuccessCallback callback) {
-        SortedMap<String, String> SDKData = new TreeMap<String, String>();
-        String uid = Account;
-        SDKData.put("userID", uid);
-        SDKData.put("roleLevel", payLisdata.getRoleLevel() + "");
-        SDKData.put("productId", payLisdata.getProductId());
-        SDKData.put("productName", payLisdata.getProductName());
-        SDKData.put("money", payLisdata.getPrice() + "");
-        SDKData.put("roleID", payLisdata.getRoleId());
-        SDKData.put("roleName", payLisdata.getRoleName());
-        SDKData.put("extension", payLisdata.getExtension());
+    public static void payOrderId(Context context, String account, final DcPayParam payParam, final PartnerController.SuccessCallback callback) {
+        SortedMap<String, String> sdkData = new TreeMap<String, String>();
+        sdkData.put("userID", account);
+        sdkData.put("roleLevel", payParam.getRoleLevel() + "");
+        sdkData.put("productId", payParam.getProductId());
+        sdkData.put("productName", payParam.getProductName());
+        sdkData.put("money", payParam.getPrice() + "");
+        sdkData.put("roleID", payParam.getRoleId());
+        sdkData.put("roleName", payParam.getRoleName());
+        sdkData.put("extension", payParam.getExtension());
 
-        PartnerController.SdkParentOrderId(SDKData, payLisdata, new PartnerController.SuccessCallback() {
+        PartnerController.SdkParentOrderId(sdkData, payParam, new PartnerController.SuccessCallback() {
             @Override
             public void onSuccess(JSONObject jsObj) {
                 if (callback != null)
@@ -61,17 +60,17 @@ public class ProxyPayPlugin implements IPayPlugin {
 
     }
 
-    public static void notiServer(final DcPayParam param, final String Account, String orderId, String uid, String amount, String payWay) {
-        SortedMap<String, String> SDKData = new TreeMap<String, String>();
-        SDKData.put("user_id", PrileLorConfig.sNewUid);
-        PartnerController.SdkParentPay(SDKData, orderId, new PartnerController.SuccessCallback() {
+    public static void notiServer(final DcPayParam param, final String account, String orderId, String uid, String amount, String payWay) {
+        SortedMap<String, String> sdkData = new TreeMap<String, String>();
+        sdkData.put("user_id", PrileLorConfig.sNewUid);
+        PartnerController.SdkParentPay(sdkData, orderId, new PartnerController.SuccessCallback() {
             @Override
             public void onSuccess(JSONObject jsObj) {
                 try {
                     JSONObject js = new JSONObject();
                     js.put("uid", PrileLorConfig.sNewUid);
                     js.put("user_id", PrileLorConfig.sNewUid);
-                    js.put("account", Account);
+                    js.put("account", account);
                     js.put("cpOrderNo", param.getCpBill());
                     js.put("orderNo", param.getOrderID());
                     js.put("amount", String.valueOf(param.getPrice()));
