@@ -241,6 +241,17 @@ public class OfferedJobsTest {
         assertEquals("invalid token", refused.failure);
     }
 
+    /** The ad ids answered by requestDynamicIdV1, requestDynamicId and requestDynamicIdV3, in that order. */
+    private static List<Integer> dynamicAdIds(Map<String, Object> params) {
+        Got<Integer> v1 = new Got<>();
+        Got<Integer> v2 = new Got<>();
+        Got<Integer> v3 = new Got<>();
+        AccountHttpHelper.getInstance().requestDynamicIdV1(params, v1);
+        AccountHttpHelper.getInstance().requestDynamicId(params, v2);
+        AccountHttpHelper.getInstance().requestDynamicIdV3(params, v3);
+        return Arrays.asList(v1.value(), v2.value(), v3.value());
+    }
+
     @Test
     public void accountHelpersLogInAndAnswerTheDynamicAdId() {
         Map<String, Object> params = ServiceInfo.getServerPublicParams();
@@ -255,24 +266,12 @@ public class OfferedJobsTest {
         Game.until(() -> AccountHttpHelper.getInstance().getUrserLoginOpenid().length() == 12);
 
         Integer adId = Integer.valueOf((String) params.get("ad_id"));
-        Got<Integer> v1 = new Got<>();
-        Got<Integer> v2 = new Got<>();
-        Got<Integer> v3 = new Got<>();
-        AccountHttpHelper.getInstance().requestDynamicIdV1(params, v1);
-        AccountHttpHelper.getInstance().requestDynamicId(params, v2);
-        AccountHttpHelper.getInstance().requestDynamicIdV3(params, v3);
-        assertEquals(Arrays.asList(adId, adId, adId), Arrays.asList(v1.value(), v2.value(), v3.value()));
+        assertEquals(Arrays.asList(adId, adId, adId), dynamicAdIds(params));
 
         for (String v : new String[]{"v1", "v2", "v3"}) {
             server.answers.put("/api/" + v + "/ad/source", BackendStandIn.json(503, "{}"));
         }
-        Got<Integer> down1 = new Got<>();
-        Got<Integer> down2 = new Got<>();
-        Got<Integer> down3 = new Got<>();
-        AccountHttpHelper.getInstance().requestDynamicIdV1(params, down1);
-        AccountHttpHelper.getInstance().requestDynamicId(params, down2);
-        AccountHttpHelper.getInstance().requestDynamicIdV3(params, down3);
-        assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(down1.value(), down2.value(), down3.value()));
+        assertEquals(Arrays.asList(-1, -1, -1), dynamicAdIds(params));
         server.answers.clear();
     }
 
